@@ -41,6 +41,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -188,6 +189,10 @@ public class ViewResults extends JFrame {
 		if (currPage < 0)
 			currPage = currPage * -1;
 		title = mainmenu.titlesInfo.getTitlebyFile(filename);
+		// a title's page number runs on over its chapters
+		for (int p = 1; p <= title.getFileNo(); p++)
+			if (filename.equals(title.getRelURL(p)))
+				currPage = p;
 
 		if (currPage >= title.getFileNo()) {
 			jButtonNext.setEnabled(false);
@@ -421,25 +426,14 @@ public class ViewResults extends JFrame {
 				String inLine;
 
 				String newline = System.getProperty("line.separator");
-				FileWriter fw;
+				OutputStreamWriter fw;
 				try {
-					fw = new FileWriter(f);
+					fw = new OutputStreamWriter(new FileOutputStream(f), title.getEncoding());
 
-					String scurrPage;
 					for (short i = 1; i <= title.getFileNo(); i++) {
-						if (i < 10)
-							scurrPage = "00" + i;
-						else if (i < 100)
-							scurrPage = "0" + i;
-						else
-							scurrPage = "" + i;
-						String currFile = filenameglob.substring(0,
-								filenameglob.lastIndexOf("-") + 1)
-								+ scurrPage + ".txt";
-
-						File file = new File(currFile);
+						File file = new File(title.getRelURL(i));
 						BufferedReader in;
-						in = new BufferedReader(new FileReader(file));
+						in = new BufferedReader(new InputStreamReader(new FileInputStream(file), title.getEncoding()));
 
 						inLine = in.readLine();
 						while (inLine != null) {

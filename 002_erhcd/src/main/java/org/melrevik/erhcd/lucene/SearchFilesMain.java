@@ -37,7 +37,7 @@ class SearchFilesMain {
         System.out.print("Query: ");
         String line = in.readLine();
 
-        if (line.length() == -1)
+        if (line == null)
           break;
         
         org.apache.lucene.search.Query query = org.apache.lucene.queryParser.QueryParser.parse(line, ERHCDDocument.contents, analyzer);
@@ -110,7 +110,7 @@ class SearchFilesMain {
   		String line = reader.readLine();
   		while(!(line == null))
   		{
-  			value+=line;
+  			value+=line + "\n";
   			line= reader.readLine();
   		}
   		reader.close();
