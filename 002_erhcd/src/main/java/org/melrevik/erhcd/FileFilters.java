@@ -88,6 +88,26 @@ public class FileFilters {
 
   }
 
+  static public FileFilter ZipFileFilter() {
+
+    FileFilter filter = new FileFilter() {
+
+      public String getDescription() {
+        return "Update files (*.zip)";
+      }
+
+      public boolean accept(File f) {
+        if (f.isDirectory())
+          return true;
+        String extension = getExtension(f);
+        return (extension.equals("zip"));
+      }
+    };
+
+    return filter;
+
+  }
+
   static public java.io.FileFilter DirFilter() {
     return new DirFilter();
   }

@@ -24,6 +24,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
+import org.melrevik.erhcd.FileFilters;
+
 public class updateMenu extends JFrame
 {
     JPanel contentPane;
