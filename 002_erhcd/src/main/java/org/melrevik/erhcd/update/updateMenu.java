@@ -56,6 +56,11 @@ public class updateMenu extends JFrame
         }
     }
 
+    public static void main(String[] args)
+    {
+        new updateMenu().show();
+    }
+
     public void OpenUpdate()
     {
       JFileChooser chooser = new JFileChooser ();
