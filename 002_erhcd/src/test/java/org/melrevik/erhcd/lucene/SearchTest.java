@@ -1,0 +1,95 @@
+package org.melrevik.erhcd.lucene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.melrevik.erhcd.Titles;
+import org.melrevik.erhcd.lucene.parser.ParseException;
+
+/** IndexFiles builds data/ from the shipped titles; SearchFiles and ERHCDHits answer from it. */
+public class SearchTest {
+	static Titles titles;
+
+	@BeforeClass
+	public static void buildIndex() throws Exception {
+		InputStream in = System.in;
+		System.setIn(new ByteArrayInputStream("y\n".getBytes()));
+		try {
+			IndexFiles.main(new String[0]);
+		} finally {
+			System.setIn(in);
+		}
+		titles = new Titles();
+	}
+
+	static ERHCDHits search(String query, int sortBy, String... selected) throws Exception {
+		Vector searched = selected.length == 0 ? titles.getFilteredTitles("", null) : new Vector(Arrays.asList(selected));
+		return SearchFiles.doSearch(query, searched, titles, sortBy);
+	}
+
+	static List<String> links(ERHCDHits hits) throws Exception {
+		List<String> links = new ArrayList<String>();
+		Matcher m = Pattern.compile("href=\"(Reel[^\"]+)\"").matcher(hits.getPage(1, false));
+		while (m.find())
+			links.add(m.group(1));
+		return links;
+	}
+
+	@Test
+	public void wordOnPagesOfSeveralTitles() throws Exception {
+		ERHCDHits hits = search("reality", ERHCDHits.NoSort);
+		List<String> links = links(hits);
+		links.sort(null);
+		assertEquals(Arrays.asList("Reel1txt/001N_0002.txt", "Reel1txt/002L01-001.txt",
+				"Reel1txt/003S01-001.txt", "Reel1txt/003S02-001.txt"), links);
+	}
+
+	@Test
+	public void sortedByTitleAndByItemNumber() throws Exception {
+		assertEquals(Arrays.asList("Reel1txt/001N_0002.txt", "Reel1txt/003S01-001.txt",
+				"Reel1txt/003S02-001.txt", "Reel1txt/002L01-001.txt"),
+				links(search("reality", ERHCDHits.AlphabeticalSort)));
+		assertEquals(Arrays.asList("Reel1txt/001N_0002.txt", "Reel1txt/002L01-001.txt",
+				"Reel1txt/003S01-001.txt", "Reel1txt/003S02-001.txt"),
+				links(search("reality", ERHCDHits.ItemNoSort)));
+	}
+
+	@Test
+	public void searchLimitedToOneTitle() throws Exception {
+		assertEquals(Arrays.asList("Reel1txt/003S01-001.txt", "Reel1txt/003S02-001.txt"),
+				links(search("reality", ERHCDHits.ItemNoSort, "Speech and Reality - 1970  [003]")));
+	}
+
+	@Test
+	public void pageShowsStatisticsLinksAndHighlightedContext() throws Exception {
+		ERHCDHits hits = search("revolution OR grammar", ERHCDHits.ItemNoSort);
+		String page = hits.getPage(1);
+		assertTrue(page, page.contains("Search for <b>revolution OR grammar</b>"));
+		assertTrue(page, page.contains("Results 1 - 3 of 3"));
+		assertTrue(page, page.contains("<a href=\"Reel1txt/002L01-001.txt\">Lecture (number-page) 1-001</a>"));
+		assertTrue(page, page.contains("<a href=\"Reel1txt/003S02-001.txt\">Grammar and Time, page 3</a>"));
+		assertTrue(page, page.contains("Every <strong>revolution</strong> changes"));
+		assertTrue(page, page.contains("<strong>Grammar</strong> is the future"));
+	}
+
+	@Test
+	public void noHitAndQueriesThatDoNotParse() throws Exception {
+		assertTrue(search("zebra", 0).getPage(1).contains("Could not find \"zebra\""));
+		try {
+			search("reality AND (", 0);
+			throw new AssertionError("no ParseException");
+		} catch (ParseException expected) {
+		}
+	}
+}
