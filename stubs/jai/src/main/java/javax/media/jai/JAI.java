@@ -4,9 +4,9 @@
  */
 package javax.media.jai;
 
+import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
-import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.awt.image.renderable.ParameterBlock;
 import java.io.IOException;
@@ -36,10 +36,12 @@ public class JAI {
 		if (operation.equalsIgnoreCase("scale")) {
 			BufferedImage source = ((PlanarImage) pb.getSource(0)).getAsBufferedImage();
 			float x = pb.getFloatParameter(0), y = pb.getFloatParameter(1);
-			AffineTransform t = new AffineTransform(x, 0, 0, y, pb.getFloatParameter(2), pb.getFloatParameter(3));
 			BufferedImage scaled = new BufferedImage(Math.max(1, Math.round(source.getWidth() * x)),
 					Math.max(1, Math.round(source.getHeight() * y)), BufferedImage.TYPE_INT_RGB);
-			new AffineTransformOp(t, AffineTransformOp.TYPE_NEAREST_NEIGHBOR).filter(source, scaled);
+			Graphics2D g = scaled.createGraphics();
+			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
+			g.drawImage(source, new AffineTransform(x, 0, 0, y, pb.getFloatParameter(2), pb.getFloatParameter(3)), null);
+			g.dispose();
 			return new RenderedOp(scaled);
 		}
 		throw new IllegalArgumentException("Operation not in this stand-in: " + operation);
