@@ -57,6 +57,7 @@ public class Preferences extends JDialog
   JColorChooser chooser;
   JDialog jDchooser;
   JPanel Display = new JPanel();
+  JPanel Log = new JPanel();
   private JToggleButton jTBold = new JToggleButton();
   private JLabel jLColor1 = new JLabel();
   private JLabel jlStyle = new JLabel();
@@ -536,6 +537,10 @@ String getRGB(Color c)
     jPanel2.add(jLSort,null);
     
     Paths.add(jCBSelAll, null);
+    Log.setLayout(null);
+    jTabbedPane1.add(Log, "Log");
+    Log.add(jTextArea1, null);
+    Log.add(jBlog, null);
     Paths.add(jPanel2, null);
     String[] StyleList = new String[5];
     StyleList[0]="Page";
