@@ -410,8 +410,10 @@ public class Mainmenu {
 	}
 
 	void jMIFind_actionPerformed(ActionEvent e) {
-		if (finder == null)
+		if (finder == null) {
 			finder = new FindDialog(window, "Find in results", false);
+			finder.setSize(360, 85); // pack() leaves the null layout no size
+		}
 		finder.show(Searchresults);
 	}
 
