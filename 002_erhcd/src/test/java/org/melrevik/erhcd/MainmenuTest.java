@@ -87,11 +87,12 @@ public class MainmenuTest {
 	@Test
 	public void findInResultsSelectsNextAndWrapsRound() throws Exception {
 		search("grammar");
-		FindDialog find = new FindDialog(m.window);
 		SwingUtilities.invokeAndWait(() -> {
-			find.show(m.Searchresults);
-			find.jCBSearch.setSelectedItem("grammar");
+			m.jMIFind_actionPerformed(null);
+			m.finder.jCBSearch.setSelectedItem("grammar");
 		});
+		FindDialog find = m.finder;
+		assertTrue(find.isVisible() && find.getWidth() > 300);
 		String text = text().toLowerCase();
 		List<Integer> expected = new ArrayList<Integer>();
 		for (int i = text.indexOf("grammar"); i > -1; i = text.indexOf("grammar", i + 1))
@@ -105,6 +106,18 @@ public class MainmenuTest {
 		}
 		assertEquals(expected, found);
 		SwingUtilities.invokeAndWait(find::dispose);
+	}
+
+	@Test
+	public void preferencesCreateLog() throws Exception {
+		Preferences preferences = new Preferences(m.window, "Preferences", false, m);
+		preferences.setOptions();
+		assertTrue(SwingUtilities.isDescendingFrom(preferences.jBlog, preferences));
+		File log = new File("logs", "properties.txt");
+		log.delete();
+		preferences.jBlog_actionPerformed(null);
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("java.version="));
+		preferences.dispose();
 	}
 
 	@Test

@@ -107,6 +107,9 @@ public class ViewResultsTest {
 		assertEquals("Reel1img/001N_0001.tif", v.filenameglob);
 		SwingUtilities.invokeAndWait(() -> v.jPMScale(3));
 		assertEquals(new Dimension(300, 400), v.canvas.getPreferredSize());
+		BufferedImage shown = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+		v.canvas.paint(shown.getGraphics());
+		assertEquals(Color.white.getRGB(), shown.getRGB(295, 395));
 		assertEquals("50 %", v.jBScale.getText());
 		SwingUtilities.invokeAndWait(() -> v.jButtonmagn_actionPerformed(null));
 		assertEquals(new Dimension(450, 600), v.canvas.getPreferredSize());
