@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +83,26 @@ public class SearchTest {
 		assertTrue(page, page.contains("<a href=\"Reel1txt/003S02-001.txt\">Grammar and Time, page 3</a>"));
 		assertTrue(page, page.contains("Every <strong>revolution</strong> changes"));
 		assertTrue(page, page.contains("<strong>Grammar</strong> is the future"));
+	}
+
+	@Test
+	public void consoleSearchPrintsHitsWithHighlightedFragments() throws Exception {
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream("revolution\n".getBytes()));
+		System.setOut(new PrintStream(printed, true));
+		try {
+			SearchFilesMain.main(new String[0]);
+		} finally {
+			System.setIn(in);
+			System.setOut(out);
+		}
+		String console = printed.toString();
+		assertTrue(console, console.startsWith("Query: Searching for: contents:revolution"));
+		assertTrue(console, console.contains("2 total matching documents"));
+		assertTrue(console, console.contains("It is a <B>revolution</B>"));
+		assertTrue(console, console.contains("Every <B>revolution</B> changes"));
 	}
 
 	@Test
