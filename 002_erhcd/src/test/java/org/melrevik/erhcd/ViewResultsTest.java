@@ -108,7 +108,10 @@ public class ViewResultsTest {
 		SwingUtilities.invokeAndWait(() -> v.jPMScale(3));
 		assertEquals(new Dimension(300, 400), v.canvas.getPreferredSize());
 		BufferedImage shown = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
-		v.canvas.paint(shown.getGraphics());
+		SwingUtilities.invokeAndWait(() -> {
+			v.validate();
+			v.canvas.paint(shown.getGraphics());
+		});
 		assertEquals(Color.white.getRGB(), shown.getRGB(295, 395));
 		assertEquals("50 %", v.jBScale.getText());
 		SwingUtilities.invokeAndWait(() -> v.jButtonmagn_actionPerformed(null));
