@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.melrevik.erhcd.Titles;
 import org.melrevik.erhcd.lucene.parser.ParseException;
 
@@ -24,15 +25,25 @@ public class SearchTest {
 	static Titles titles;
 
 	@BeforeClass
-	public static void buildIndex() throws Exception {
+	public static void buildIndex() throws Throwable {
+		console("y\n", () -> IndexFiles.main(new String[0]));
+		titles = new Titles();
+	}
+
+	/** Runs a console program on the given input and answers what it printed. */
+	static String console(String input, ThrowingRunnable main) throws Throwable {
 		InputStream in = System.in;
-		System.setIn(new ByteArrayInputStream("y\n".getBytes()));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream(input.getBytes()));
+		System.setOut(new PrintStream(printed, true));
 		try {
-			IndexFiles.main(new String[0]);
+			main.run();
 		} finally {
 			System.setIn(in);
+			System.setOut(out);
 		}
-		titles = new Titles();
+		return printed.toString();
 	}
 
 	static ERHCDHits search(String query, int sortBy, String... selected) throws Exception {
@@ -86,19 +97,8 @@ public class SearchTest {
 	}
 
 	@Test
-	public void consoleSearchPrintsHitsWithHighlightedFragments() throws Exception {
-		InputStream in = System.in;
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setIn(new ByteArrayInputStream("revolution\n".getBytes()));
-		System.setOut(new PrintStream(printed, true));
-		try {
-			SearchFilesMain.main(new String[0]);
-		} finally {
-			System.setIn(in);
-			System.setOut(out);
-		}
-		String console = printed.toString();
+	public void consoleSearchPrintsHitsWithHighlightedFragments() throws Throwable {
+		String console = console("revolution\n", () -> SearchFilesMain.main(new String[0]));
 		assertTrue(console, console.startsWith("Query: Searching for: contents:revolution"));
 		assertTrue(console, console.contains("2 total matching documents"));
 		assertTrue(console, console.contains("It is a <B>revolution</B>"));
