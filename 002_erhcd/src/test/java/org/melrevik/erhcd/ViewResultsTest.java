@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -128,8 +129,26 @@ public class ViewResultsTest {
 		show("Reel1txt/002L01-001.txt", null);
 		ViewResults.PrintableLecture print = v.new PrintableLecture(v.title, new int[] { 2 });
 		BufferedImage paper = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-		assertEquals(Printable.PAGE_EXISTS, print.print(paper.createGraphics(), m.pageFormat, 0));
+		Graphics2D g = paper.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 612, 792);
+		g.setColor(Color.black);
+		assertEquals(Printable.PAGE_EXISTS, print.print(g, m.pageFormat, 0));
 		assertEquals(Printable.NO_SUCH_PAGE, print.print(paper.createGraphics(), m.pageFormat, 1));
+		// every line of text and the footer, not the closing delimiter line: one band of ink each
+		String[] lines = read("Reel1txt/002L01-002.txt").split("\n");
+		assertTrue(lines[lines.length - 1].startsWith("----------------------------------------"));
+		int bands = 0;
+		boolean inked = false;
+		for (int y = 0; y < 792; y++) {
+			boolean row = false;
+			for (int x = 0; x < 612 && !row; x++)
+				row = paper.getRGB(x, y) != Color.white.getRGB();
+			if (row && !inked)
+				bands++;
+			inked = row;
+		}
+		assertEquals(lines.length - 1 + 1, bands);
 	}
 
 	@Test
