@@ -26,6 +26,8 @@ public class MainmenuTest {
 	@BeforeClass
 	public static void openWindow() throws Exception {
 		m = new Mainmenu();
+		m.allTitlesSelected = true;
+		m.Sortby = ERHCDHits.NoSort;
 		m.open();
 		IndexWriter writer = new IndexWriter("data", new StandardAnalyzer(new String[0]), true);
 		IndexFiles.indexDocs(writer, m.titlesInfo);
