@@ -1,11 +1,15 @@
 /*
  * Stand-in for jrgwin32.dll, the JNI library behind Native.System.Win32.Registry.Simple.
- * The Windows registry is a host this machine lacks: this library keeps a registry in
- * memory for the life of the process (five roots of HKEY, backslash-separated key paths,
- * names compared without regard to case, integer and string values) and implements
- * every native method of Simple on it.
+ * The Windows registry is a host this machine lacks: this library keeps a registry (five
+ * roots of HKEY, backslash-separated key paths, names compared without regard to case,
+ * integer and string values) and implements every native method of Simple on it.
+ * As Windows keeps its registry on disk, the registry lives in a plain text file, read
+ * at every call and written back at every change: $JRGWIN32_REGISTRY, else ~/.jrgwin32.reg.
+ * One line a key ("HKEY_CURRENT_USER\Software\MyJavaApplication") or a value (its key,
+ * a tab, its name, a tab, then "int:54" or "string:jrgwin32").
  */
 #include <jni.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <strings.h>
@@ -26,6 +30,8 @@ typedef struct Key {
 } Key;
 
 static Key roots[6]; /* HKEY.CLASSES_ROOT (1) to HKEY.USERS (5) */
+static const char *rootNames[6] = { "", "HKEY_CLASSES_ROOT", "HKEY_CURRENT_CONFIG",
+	"HKEY_CURRENT_USER", "HKEY_LOCAL_MACHINE", "HKEY_USERS" };
 
 static char *copy(const char *s)
 {
@@ -72,7 +78,10 @@ static void freeValue(Value *v)
 	free(v);
 }
 
-static void freeKey(Key *key)
+static void freeKey(Key *key);
+
+/* Frees what the key holds, its subkeys and its values. */
+static void clearKey(Key *key)
 {
 	while (key->children) {
 		Key *c = key->children;
@@ -84,6 +93,11 @@ static void freeKey(Key *key)
 		key->values = v->next;
 		freeValue(v);
 	}
+}
+
+static void freeKey(Key *key)
+{
+	clearKey(key);
 	free(key->name);
 	free(key);
 }
@@ -108,12 +122,103 @@ static Value *valueToSet(jint hKey, const char *path, const char *name, jboolean
 	return v;
 }
 
+static FILE *openFile(const char *mode)
+{
+	char path[4096];
+	const char *named = getenv("JRGWIN32_REGISTRY");
+	if (named && *named)
+		snprintf(path, sizeof path, "%s", named);
+	else
+		snprintf(path, sizeof path, "%s/.jrgwin32.reg", getenv("HOME") ? getenv("HOME") : ".");
+	return fopen(path, mode);
+}
+
+/* Reads the registry from its file, in place of what this process held. */
+static void load(void)
+{
+	for (int r = 1; r <= 5; r++)
+		clearKey(&roots[r]);
+	FILE *f = openFile("r");
+	if (!f)
+		return;
+	char *line = NULL;
+	size_t size = 0;
+	while (getline(&line, &size, f) > 0) {
+		line[strcspn(line, "\r\n")] = '\0';
+		char *name = strchr(line, '\t');
+		char *data = name ? strchr(name + 1, '\t') : NULL;
+		if (name)
+			*name++ = '\0';
+		if (data)
+			*data++ = '\0';
+		char *path = strchr(line, '\\');
+		if (path)
+			*path++ = '\0';
+		else
+			path = line + strlen(line);
+		jint hKey = 0;
+		for (int r = 1; r <= 5; r++)
+			if (strcasecmp(line, rootNames[r]) == 0)
+				hKey = r;
+		if (!findKey(hKey, path, 1) || !name || !data)
+			continue;
+		Value *v = valueToSet(hKey, path, name, JNI_TRUE);
+		if (strncmp(data, "int:", 4) == 0) {
+			v->number = (jint) strtol(data + 4, NULL, 10);
+		} else {
+			v->isString = 1;
+			v->text = copy(strncmp(data, "string:", 7) == 0 ? data + 7 : data);
+		}
+	}
+	free(line);
+	fclose(f);
+}
+
+/* Writes values and keys oldest first, so that load() puts them back in the same order. */
+static void saveValues(FILE *f, Value *v, const char *path)
+{
+	if (!v)
+		return;
+	saveValues(f, v->next, path);
+	if (v->isString)
+		fprintf(f, "%s\t%s\tstring:%s\n", path, v->name, v->text);
+	else
+		fprintf(f, "%s\t%s\tint:%d\n", path, v->name, (int) v->number);
+}
+
+static void saveKeys(FILE *f, Key *key, const char *path)
+{
+	if (!key)
+		return;
+	saveKeys(f, key->next, path);
+	char *own = malloc(strlen(path) + strlen(key->name) + 2);
+	sprintf(own, "%s\\%s", path, key->name);
+	fprintf(f, "%s\n", own);
+	saveValues(f, key->values, own);
+	saveKeys(f, key->children, own);
+	free(own);
+}
+
+static jboolean save(jboolean changed)
+{
+	FILE *f = changed ? openFile("w") : NULL;
+	if (!f)
+		return changed;
+	for (int r = 1; r <= 5; r++) {
+		saveValues(f, roots[r].values, rootNames[r]);
+		saveKeys(f, roots[r].children, rootNames[r]);
+	}
+	fclose(f);
+	return changed;
+}
+
 #define STR(js, cs) const char *cs = (*env)->GetStringUTFChars(env, js, NULL)
 #define FREE(js, cs) (*env)->ReleaseStringUTFChars(env, js, cs)
 
 JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_isKeyExist
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey)
 {
+	load();
 	STR(jkey, path);
 	jboolean found = findKey(hKey, path, 0) != NULL;
 	FREE(jkey, path);
@@ -123,15 +228,17 @@ JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_isKeyExist
 JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_CreateKey
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey)
 {
+	load();
 	STR(jkey, path);
 	jboolean created = findKey(hKey, path, 1) != NULL;
 	FREE(jkey, path);
-	return created;
+	return save(created);
 }
 
 JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_DeleteKey
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey)
 {
+	load();
 	STR(jkey, path);
 	jboolean removed = JNI_FALSE;
 	char *parentPath = copy(path);
@@ -155,12 +262,13 @@ JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_DeleteKey
 	}
 	free(parentPath);
 	FREE(jkey, path);
-	return removed;
+	return save(removed);
 }
 
 JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_DeleteValue
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey, jstring jvalue)
 {
+	load();
 	STR(jkey, path);
 	STR(jvalue, name);
 	jboolean removed = JNI_FALSE;
@@ -178,12 +286,13 @@ JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_DeleteValue
 	}
 	FREE(jvalue, name);
 	FREE(jkey, path);
-	return removed;
+	return save(removed);
 }
 
 JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_setRegistryValue__ILjava_lang_String_2Ljava_lang_String_2IZ
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey, jstring jvalue, jint data, jboolean overwrite)
 {
+	load();
 	STR(jkey, path);
 	STR(jvalue, name);
 	Value *v = valueToSet(hKey, path, name, overwrite);
@@ -193,12 +302,13 @@ JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_setRegistryV
 	}
 	FREE(jvalue, name);
 	FREE(jkey, path);
-	return v != NULL;
+	return save(v != NULL);
 }
 
 JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_setRegistryValue__ILjava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2Z
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey, jstring jvalue, jstring jdata, jboolean overwrite)
 {
+	load();
 	STR(jkey, path);
 	STR(jvalue, name);
 	Value *v = valueToSet(hKey, path, name, overwrite);
@@ -210,12 +320,13 @@ JNIEXPORT jboolean JNICALL Java_Native_System_Win32_Registry_Simple_setRegistryV
 	}
 	FREE(jvalue, name);
 	FREE(jkey, path);
-	return v != NULL;
+	return save(v != NULL);
 }
 
 JNIEXPORT jobject JNICALL Java_Native_System_Win32_Registry_Simple_getRegistryValue
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey, jstring jvalue)
 {
+	load();
 	STR(jkey, path);
 	STR(jvalue, name);
 	jobject result = NULL;
@@ -236,6 +347,7 @@ JNIEXPORT jobject JNICALL Java_Native_System_Win32_Registry_Simple_getRegistryVa
 JNIEXPORT jobjectArray JNICALL Java_Native_System_Win32_Registry_Simple_getRegistryKeys
 	(JNIEnv *env, jobject self, jint hKey, jstring jkey)
 {
+	load();
 	STR(jkey, path);
 	Key *key = findKey(hKey, path, 0);
 	FREE(jkey, path);

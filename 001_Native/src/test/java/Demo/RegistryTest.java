@@ -1,12 +1,14 @@
 package Demo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.io.File;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Native.System.Win32.Registry.HKEY;
@@ -14,18 +16,24 @@ import Native.System.Win32.Registry.Simple;
 
 public class RegistryTest {
 
+	@BeforeClass
+	public static void freshRegistry() {
+		new File(System.getenv("JRGWIN32_REGISTRY")).delete();
+	}
+
 	@Test
-	public void demoWritesOverwritesAndReadsBack() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream old = System.out;
-		System.setOut(new PrintStream(out, true));
-		try {
-			Registry.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
+	public void demoInItsOwnProcessStoresWhatALaterProcessReads() throws Exception {
+		String classes = new File(Registry.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
 		String nl = System.lineSeparator();
-		assertEquals("Integer: 54" + nl + "String: jrgwin32" + nl, out.toString());
+		for (int run = 0; run < 2; run++) {
+			Process demo = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+					"-Djrgwin32.dll.file=" + System.getProperty("jrgwin32.dll.file"), "-cp", classes, "Demo.Registry")
+					.redirectErrorStream(true).start();
+			assertEquals("Integer: 54" + nl + "String: jrgwin32" + nl, new String(demo.getInputStream().readAllBytes()));
+		}
+		Simple reg = new Simple();
+		assertEquals(Integer.valueOf(54), reg.getRegistryValue(HKEY.CURRENT_USER, "Software\\MyJavaApplication", "IntegerValue"));
+		assertEquals("jrgwin32", reg.getRegistryValue(HKEY.CURRENT_USER, "Software\\MyJavaApplication", "StringValue"));
 	}
 
 	@Test
@@ -39,5 +47,20 @@ public class RegistryTest {
 		assertEquals("first", reg.getRegistryValue(HKEY.CURRENT_USER, key, "Value"));
 		assertTrue(reg.setRegistryValue(HKEY.CURRENT_USER, key, "Value", 7));
 		assertEquals(Integer.valueOf(7), reg.getRegistryValue(HKEY.CURRENT_USER, key, "Value"));
+	}
+
+	@Test
+	public void keysAndDeletesAreKeptInTheirOrder() {
+		Simple reg = new Simple();
+		String key = "Software\\Keys";
+		for (String name : new String[] { "First", "Second", "Third" })
+			assertTrue(reg.CreateKey(HKEY.CURRENT_USER, key + "\\" + name));
+		assertArrayEquals(new String[] { "First", "Second", "Third" }, reg.getRegistryKeys(HKEY.CURRENT_USER, key));
+		assertTrue(reg.setRegistryValue(HKEY.CURRENT_USER, key + "\\First", "Gone", "soon"));
+		assertTrue(reg.DeleteValue(HKEY.CURRENT_USER, key + "\\First", "Gone"));
+		assertNull(reg.getRegistryValue(HKEY.CURRENT_USER, key + "\\First", "Gone"));
+		assertTrue(reg.DeleteKey(HKEY.CURRENT_USER, key + "\\Second"));
+		assertFalse(reg.isKeyExist(HKEY.CURRENT_USER, key + "\\Second"));
+		assertArrayEquals(new String[] { "First", "Third" }, reg.getRegistryKeys(HKEY.CURRENT_USER, key));
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -11,7 +13,10 @@ import org.junit.Test;
 public class TitlesParser2Test {
 
 	@Test
-	public void printsWhatTheRegistryHolds() {
+	public void printsTheNetHoodValueStoredInTheRegistry() throws Exception {
+		Files.write(Paths.get(System.getenv("JRGWIN32_REGISTRY")),
+				("HKEY_CURRENT_USER\\Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders"
+						+ "\tNetHood\tstring:/home/reader/NetHood\n").getBytes());
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(printed, true));
@@ -20,6 +25,6 @@ public class TitlesParser2Test {
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("null" + System.lineSeparator(), printed.toString());
+		assertEquals("/home/reader/NetHood" + System.lineSeparator(), printed.toString());
 	}
 }
