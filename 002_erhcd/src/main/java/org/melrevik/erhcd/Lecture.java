@@ -69,7 +69,7 @@ class Lecture extends Title {
 		else {
 			sLecNo = "" + tLecNo;
 		}
-		return ( "Lecture (number-page) " + tLecNo + "-" + LecturePageFormat.format(i));
+		return ( "Lecture (number-page) " + sLecNo + "-" + LecturePageFormat.format(i));
 	}
 
 	public Lecture( String ItemNo, String TitleName, String Published, byte ReelNo, char Ext, short FileNo,

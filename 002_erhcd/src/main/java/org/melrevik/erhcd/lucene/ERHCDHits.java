@@ -59,6 +59,7 @@ public class ERHCDHits {
 			sortHits(sortBy);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		NoScorer scorer = new NoScorer(query);
 		highlighter = new Highlighter(new SimpleHTMLFormatter("<strong>", "</strong>"), scorer);
@@ -103,9 +104,9 @@ public class ERHCDHits {
 		int end = Math.min(start + HITS_PER_PAGE, hitcollection.length());
 
 		if (error)
-			return "<html><head></head><body>" + getStatistics(start, end) + addMsg + "<br>There was an error processing your query \"" + userTerm + "\".</body></html>";
+			return "<html><head></head><body>" + getStatistics(start, end) + addMsg + "<br>There was an error processing your query \"" + toHtml(userTerm) + "\".</body></html>";
 		if (hitcollection.length() < 1)
-			return "<html><head></head><body>" + getStatistics(start, end) + addMsg + "<br>Could not find \"" + userTerm + "\".</body></html>";
+			return "<html><head></head><body>" + getStatistics(start, end) + addMsg + "<br>Could not find \"" + toHtml(userTerm) + "\".</body></html>";
 
 		if (links) {
 
@@ -185,7 +186,7 @@ public class ERHCDHits {
 
 			StringBuffer highlightcontext = new StringBuffer(highlighter.getBestFragments(tokenStream, context.toString(), 3, "<br>"));
 			tokenStream.close();
-			if (highlightcontext.length() > -1)
+			if (highlightcontext.length() > 0)
 				context = highlightcontext.append("</p>");
 			else
 				context = new StringBuffer(context.substring(0, Math.min(160, context.length())));
@@ -242,7 +243,7 @@ public class ERHCDHits {
 
 		int Reel = 0;
 		if ((1 <= Item) && (Item <= 82)) Reel = 1;
-		if ((83 <= Item) && (Item < 144)) Reel = 2;
+		if ((83 <= Item) && (Item <= 144)) Reel = 2;
 		if ((145 <= Item) && (Item <= 197)) Reel = 3;
 		if ((198 <= Item) && (Item <= 226)) Reel = 4;
 		if ((227 <= Item) && (Item <= 270)) Reel = 5;
@@ -268,10 +269,15 @@ public class ERHCDHits {
 	private String getStatistics(int start, int end) {
 		String value = "";
 		value = "<table align=center border=0 width=100% bgcolor=#006B77>" +
-				"<tr><td bgcolor=#006B77><font color=#ffffff> Search for <b>" + userTerm + "</b></font></td>" +
+				"<tr><td bgcolor=#006B77><font color=#ffffff> Search for <b>" + toHtml(userTerm) + "</b></font></td>" +
 				"<td align=\"right\" bgcolor=#006B77><font color=#ffffff>Results " + (start + 1) + " - " + end +
 				" of " + hitcollection.length() + "</font></td></tr></table>";
 		return value;
+	}
+
+	/** The text with the characters that have a meaning in html written as entities. */
+	private static String toHtml(String text) {
+		return text.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\"", "&quot;");
 	}
 
 	public String getStatistics() {
@@ -375,9 +381,11 @@ public class ERHCDHits {
 					value.append(line + newlinechar);
 					line = reader.readLine();
 				}
-				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
+			} finally {
+				reader.close();
 			}
 		} else {
 			return null;

@@ -52,10 +52,13 @@ public class IndexFiles {
     	TotalFiles = titlesinfo.getTotalFileNo();
 
     	IndexWriter writer = new IndexWriter("data", new StandardAnalyzer(ERHCDDocument.SMART_STOP_WORDS), true);
+    	try {
     	writer.maxMergeDocs = 5000;
     	indexDocs(writer, titlesinfo);
     	writer.optimize();
+    	} finally {
     	writer.close();
+    	}
     	Date end = new Date();
     	int seconds = (int)(end.getTime() - start.getTime()) / 1000;
     	System.out.println("Indexing took " + seconds / 60 + " minutes.");
@@ -69,13 +72,16 @@ public class IndexFiles {
   public static boolean removeFromIndex(ArrayList fileNames, File userDir) throws IOException {
 	  
 	  IndexReader reader =  IndexReader.open(new File(userDir,"data"));
+      try {
       for (int i=0; i<fileNames.size(); i++) {
     	  Term t = new Term(ERHCDDocument.URL, fileNames.get(i).toString());
     	  int result = reader.delete(t);
     	  System.out.println("Removing " + t + " " + result); 
     	 
       }
+      } finally {
       reader.close();
+      }
 
       
 	  return true;
@@ -85,12 +91,16 @@ public class IndexFiles {
 	 
       Titles tinfo = new Titles(xmlFile);
       TotalFiles = tinfo.getTotalFileNo();
+      currTotalFiles = 0;
       System.out.println("Total files to index: " + TotalFiles);
       IndexWriter writer = new IndexWriter(new File(userDir,"data"), new StandardAnalyzer(ERHCDDocument.SMART_STOP_WORDS), false);
+  	  try {
   	  writer.maxMergeDocs = 5000;
   	  indexDocs(writer, tinfo);
   	  writer.optimize();
+  	  } finally {
   	  writer.close();
+  	  }
   	  
 	  return true;
   }

@@ -21,7 +21,9 @@ import org.melrevik.erhcd.lucene.parser.QueryParser;
 
 /** Searches the index for a query within the selected titles. */
 public class SearchFiles {
-	IndexReader reader;
+	/** the index, kept open for the hits of every search until the index on disk changes */
+	static IndexReader reader;
+	static long version;
 
 	public static ERHCDHits doSearch(String word, 
 		          Vector searchedTitles,
@@ -30,11 +32,13 @@ public class SearchFiles {
 	{
             
 		boolean error = false;
-		IndexReader reader =
-			IndexReader.open(
-					System.getProperty("user.dir")+
+		String index = System.getProperty("user.dir")+
 					System.getProperty("file.separator")+
-					"data");
+					"data";
+		if (reader == null || version != IndexReader.getCurrentVersion(index)) {
+			version = IndexReader.getCurrentVersion(index);
+			reader = IndexReader.open(index);
+		}
 		Searcher searcher = new IndexSearcher(reader);
 		Analyzer analyzer = new StandardAnalyzer(ERHCDDocument.SMART_STOP_WORDS);
 		// **************************************************************************************

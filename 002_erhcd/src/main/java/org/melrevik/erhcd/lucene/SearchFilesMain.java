@@ -89,7 +89,7 @@ class SearchFilesMain {
           if (hits.length() > end) {
             System.out.print("more (y/n) ? ");
             line = in.readLine();
-            if (line.length() == 0 || line.charAt(0) == 'n')
+            if (line == null || line.length() == 0 || line.charAt(0) == 'n')
               break;
           }
         }

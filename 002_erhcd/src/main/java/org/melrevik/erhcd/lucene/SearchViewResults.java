@@ -3,15 +3,19 @@ package org.melrevik.erhcd.lucene;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.StringTokenizer;
 
 import org.apache.lucene.analysis.Analyzer;
+import org.apache.lucene.analysis.Token;
 import org.apache.lucene.analysis.TokenStream;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.Term;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.Hits;
@@ -81,8 +85,10 @@ public class SearchViewResults {
 		TermPositions PhrasePos = new TermPositions(PhraseScorer);
 		PhrasePos.setMaxDocBytesToAnalyze(20*1024*1024); // analyze up to 20MB
 		for(int i=0;i<PhraseClauses.length;i++) {
-			System.out.print(PhraseWords.get(i)+", ");
-			PhrasePos.addPositions(getPhrasePositionsMain(page, PhraseWords.get(i).toString() , new NoScorer(PhraseClauses[0].query)).getArrayList());
+			String phrase = getPhraseWord((PhraseQuery) PhraseClauses[i].query, PhraseWords, analyzer);
+			if (phrase == null) continue;
+			System.out.print(phrase+", ");
+			PhrasePos.addPositions(getPhrasePositionsMain(page, phrase , new NoScorer(PhraseClauses[i].query)).getArrayList());
 		}
 
 		// now get all words that have no phrase attached
@@ -131,6 +137,22 @@ public class SearchViewResults {
 		}
 	}
 
+
+	/** The word in PhraseWords that the analyzer turns into the terms of phrase, or null. */
+	private static String getPhraseWord(PhraseQuery phrase, ArrayList PhraseWords, Analyzer analyzer)
+	throws IOException
+	{
+		List terms = Arrays.asList(phrase.getTerms());
+		for(int i=0;i<PhraseWords.size();i++) {
+			ArrayList words = new ArrayList();
+			TokenStream tokens = analyzer.tokenStream(ERHCDDocument.contents, new StringReader(PhraseWords.get(i).toString()));
+			for (Token token = tokens.next(); token != null; token = tokens.next())
+				words.add(new Term(ERHCDDocument.contents, token.termText()));
+			if (words.equals(terms))
+				return PhraseWords.get(i).toString();
+		}
+		return null;
+	}
 
 	private static TermPositions getPhrasePositionsMain(String original, String word, Scorer scorer)
 	{

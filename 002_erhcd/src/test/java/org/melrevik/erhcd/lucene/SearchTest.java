@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -90,10 +91,19 @@ public class SearchTest {
 		String page = hits.getPage(1);
 		assertTrue(page, page.contains("Search for <b>revolution OR grammar</b>"));
 		assertTrue(page, page.contains("Results 1 - 3 of 3"));
-		assertTrue(page, page.contains("<a href=\"Reel1txt/002L01-001.txt\">Lecture (number-page) 1-001</a>"));
+		assertTrue(page, page.contains("<a href=\"Reel1txt/002L01-001.txt\">Lecture (number-page) 01-001</a>"));
 		assertTrue(page, page.contains("<a href=\"Reel1txt/003S02-001.txt\">Grammar and Time, page 3</a>"));
 		assertTrue(page, page.contains("Every <strong>revolution</strong> changes"));
 		assertTrue(page, page.contains("<strong>Grammar</strong> is the future"));
+	}
+
+	@Test
+	public void searchesShareOneOpenIndex() throws Exception {
+		search("reality", 0);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 10; i++)
+			search("reality", 0).getPage(1);
+		assertTrue(new File("/proc/self/fd").list().length < open + 5);
 	}
 
 	@Test
@@ -108,6 +118,8 @@ public class SearchTest {
 	@Test
 	public void noHitAndQueriesThatDoNotParse() throws Exception {
 		assertTrue(search("zebra", 0).getPage(1).contains("Could not find \"zebra\""));
+		String page = search("<zebra>", 0).getPage(1);
+		assertTrue(page, page.contains("Search for <b>&lt;zebra&gt;</b>") && page.contains("Could not find \"&lt;zebra&gt;\""));
 		try {
 			search("reality AND (", 0);
 			throw new AssertionError("no ParseException");
