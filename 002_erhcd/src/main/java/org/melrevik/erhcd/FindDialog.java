@@ -105,6 +105,7 @@ public class FindDialog extends JDialog
     int i;
     if (needle.indexOf("*")!=-1)
       needle=needle.substring(0,needle.indexOf("*"));
+    if (needle.length()==0) return true; // a pattern that starts with '*' matches anything
     for(i=0;i<haystack.length() &&
               ((needle.charAt(i)=='?') ||
                 (Character.toLowerCase(haystack.charAt(i))==Character.toLowerCase(needle.charAt(i)))

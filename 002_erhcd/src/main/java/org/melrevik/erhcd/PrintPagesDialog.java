@@ -124,6 +124,10 @@ public class PrintPagesDialog extends JDialog {
 				if (end == 0) {
 					return null;
 				}
+				if (start > end) {
+					JOptionPane.showMessageDialog(this, "The page range "+tMain+" does not work.\n Please put the first page first." , "Error", JOptionPane.ERROR_MESSAGE);
+					return null;
+				}
 				for (int i = start; i <= end; i++) {
 					tmp.add(new Integer(i));
 				}

@@ -329,6 +329,7 @@ public class ViewResults extends JFrame {
 				inLine = in.readLine();
 
 			}
+			in.close();
 		}
 
 		catch (IOException e) {
@@ -382,7 +383,9 @@ public class ViewResults extends JFrame {
 			SearchViewResults
 					.init(STdoc.getText(0, STdoc.getLength()));
 		} catch (BadLocationException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		getContentPane().remove(ScrollImage);
 		this.getContentPane().remove(jPanelimg);
@@ -426,9 +429,7 @@ public class ViewResults extends JFrame {
 				String inLine;
 
 				String newline = System.getProperty("line.separator");
-				OutputStreamWriter fw;
-				try {
-					fw = new OutputStreamWriter(new FileOutputStream(f), title.getEncoding());
+				try (OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(f), title.getEncoding())) {
 
 					for (short i = 1; i <= title.getFileNo(); i++) {
 						File file = new File(title.getRelURL(i));
@@ -440,8 +441,8 @@ public class ViewResults extends JFrame {
 							fw.write(inLine + newline);
 							inLine = in.readLine();
 						}
+						in.close();
 					}
-					fw.close();
 
 				} catch (IOException e) {
 					JOptionPane.showConfirmDialog(this, e.getMessage(),
@@ -475,20 +476,17 @@ public class ViewResults extends JFrame {
 						JOptionPane.YES_NO_OPTION);
 			}
 			if (selection == JOptionPane.YES_OPTION) {
-				try {
-					FileInputStream in = new FileInputStream(new File(Reelsimgglob
+				try (FileInputStream in = new FileInputStream(new File(Reelsimgglob
 						+ System.getProperty("file.separator")
 						+ filenameglob));
 					
-					FileOutputStream out = new FileOutputStream(f);
+					FileOutputStream out = new FileOutputStream(f)) {
 					
 			        int c = in.read();
 			        while (c > -1) {
 		                out.write(c);
 		 		        c = in.read();
 			        }
-		            in.close();
-		            out.close();
 				} catch (IOException e) {
 					JOptionPane.showConfirmDialog(this, e.getMessage(),
 							"Could not save file", JOptionPane.DEFAULT_OPTION,
@@ -993,8 +991,8 @@ public class ViewResults extends JFrame {
 		File configfile = new File(System.getProperty("user.dir")
 				+ "/ViewImage.config");
 		// Load options
-		try {
-			options.load(new FileInputStream(configfile));
+		try (FileInputStream in = new FileInputStream(configfile)) {
+			options.load(in);
 		} catch (IOException e) {
 		}
 
@@ -1031,9 +1029,9 @@ public class ViewResults extends JFrame {
 		options.setProperty("SearchedWords", SearchedWords);
 		options.setProperty("Scalefactor", Integer.toString(Scalefactor));
 
-		try {
-			options.store(new FileOutputStream(System.getProperty("user.dir")
-					+ "/ViewImage.config"), "ViewResults configuration file");
+		try (FileOutputStream out = new FileOutputStream(System.getProperty("user.dir")
+					+ "/ViewImage.config")) {
+			options.store(out, "ViewResults configuration file");
 		} catch (IOException e) {
 		}
 	}
@@ -1405,6 +1403,7 @@ public class ViewResults extends JFrame {
 				for (String in = br.readLine(); in != null; in = br.readLine()) {
 					value.add(in);
 				}
+				br.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1556,7 +1555,7 @@ public class ViewResults extends JFrame {
 	 * in termPosList.
 	 */
 	void doHighlight(String word, boolean showNoFound) {
-		if (!showNoFound) {
+		if (showNoFound) {
 			if (word.equals("")) {
 				JOptionPane.showMessageDialog(this,
 						"Please enter a query first.", "Error",
@@ -2570,7 +2569,7 @@ public class ViewResults extends JFrame {
 							+ "tif";
 					relURL = relURL.replaceAll("txt", "img");
 					pi.paint(g, Reelsimgglob + relURL, Pages[i]);
-
+					g.dispose();
 				}
 			}
 

@@ -6,19 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
@@ -72,14 +71,7 @@ public class ViewResultsTest {
 		show("Reel1txt/003S01-001.txt", null);
 		File saved = new File(System.getProperty("java.io.tmpdir"), "speech-" + System.nanoTime() + ".txt");
 		SwingUtilities.invokeLater(() -> v.jBSave_actionPerformed(null));
-		JFileChooser chooser = null;
-		for (int i = 0; i < 100 && chooser == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && chooser == null)
-					chooser = find(w);
-		}
-		final JFileChooser c = chooser;
+		JFileChooser c = Dialogs.showing(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
 			c.setSelectedFile(saved);
 			c.approveSelection();
@@ -91,14 +83,28 @@ public class ViewResultsTest {
 		saved.delete();
 	}
 
-	static JFileChooser find(Component c) {
-		if (c instanceof JFileChooser)
-			return (JFileChooser) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				if (find(child) != null)
-					return find(child);
-		return null;
+	@Test
+	public void phraseHighlightedBesideAProhibitedOne() throws Exception {
+		show("Reel1txt/002L01-001.txt", null);
+		SwingUtilities.invokeAndWait(() -> v.doHighlight("-\"cross of speech\" \"past and the future\"", false));
+		int at = read("Reel1txt/002L01-001.txt").indexOf("past and the future");
+		assertEquals(Arrays.asList(new Point(at, at + 19)), v.termPosList);
+	}
+
+	@Test
+	public void findRefusesAWildcardWithTooFewLetters() throws Exception {
+		show("Reel1txt/002L01-001.txt", null);
+		Field field = ViewResults.class.getDeclaredField("jCBSearch");
+		field.setAccessible(true);
+		JComboBox search = (JComboBox) field.get(v);
+		SwingUtilities.invokeAndWait(() -> search.setSelectedItem("a*"));
+		SwingUtilities.invokeLater(() -> v.jBFind_actionPerformed(null));
+		try {
+			assertTrue(Dialogs.message().contains("won't work"));
+		} finally {
+			Dialogs.closeShown();
+			SwingUtilities.invokeAndWait(() -> v.jCBVector.remove("a*"));
+		}
 	}
 
 	@Test
