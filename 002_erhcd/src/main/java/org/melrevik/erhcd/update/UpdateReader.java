@@ -46,7 +46,7 @@ public class UpdateReader
         while (enume.hasMoreElements ())
         {
             entry = (ZipEntry) enume.nextElement();
-            if (entry.getName().startsWith(ext_dir))
+            if (entry.getName().startsWith(ext_dir) && !entry.isDirectory())
             {
                 UnZip(zip, entry);
             }
@@ -54,7 +54,11 @@ public class UpdateReader
 
         //Parse config file into java.util.Properties
         props = new Properties();
-        props.load(new FileInputStream((File)files.get(config_file)));
+        try (FileInputStream config = new FileInputStream((File)files.get(config_file)))
+        {
+            props.load(config);
+        }
+        zip.close();
     }
 
     public File getFile(String key)
@@ -103,23 +107,23 @@ public class UpdateReader
         throws NullPointerException, IOException
     {
         int BUFFER = 2048;
-        BufferedOutputStream dest = null;
-        BufferedInputStream is;
-        is = new BufferedInputStream(zip.getInputStream(entry));
         int count;
         byte data[] = new byte[BUFFER];
         System.out.println(entry.getName());
         File fout = new File(System.getProperty("java.io.tmpdir") +
             File.separator + "stwupdate" + File.separator + entry.getName ());
-        FileOutputStream fos = new FileOutputStream (fout);
-        dest = new BufferedOutputStream(fos, BUFFER);
-        while ((count = is.read(data, 0, BUFFER)) != -1)
+        // an entry is written only inside the extraction folder
+        if (!fout.getCanonicalPath().startsWith(extractDir.getCanonicalPath() + File.separator))
+            throw new IOException("the entry " + entry.getName() + " lies outside the update");
+        fout.getParentFile().mkdirs();
+        try (BufferedInputStream is = new BufferedInputStream(zip.getInputStream(entry));
+             BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream (fout), BUFFER))
         {
-           dest.write(data, 0, count);
+            while ((count = is.read(data, 0, BUFFER)) != -1)
+            {
+               dest.write(data, 0, count);
+            }
         }
-        dest.flush();
-        dest.close();
-        is.close();
         return fout;
     }
 }

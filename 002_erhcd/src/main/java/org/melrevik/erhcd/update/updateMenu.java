@@ -11,6 +11,9 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.StringTokenizer;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -23,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.text.Document;
 
 import org.melrevik.erhcd.FileFilters;
 
@@ -73,6 +77,8 @@ public class updateMenu extends JFrame
         {
           updateFile = chooser.getSelectedFile().toString();
           updr = new UpdateReader(chooser.getSelectedFile());
+          // the same description file is read again for every update
+          jEDescription.getDocument().putProperty(Document.StreamDescriptionProperty, null);
           jEDescription.setPage(updr.getDescURL());
           jEDescription.revalidate();
           jLName.setText(updr.getUpdateName());
@@ -110,8 +116,8 @@ public class updateMenu extends JFrame
 
     public void StartUpdate()
     {
-        String cmdln = getCmdln();
-        System.out.println(cmdln);
+        String[] cmdln = getCmdln();
+        System.out.println(Arrays.asList(cmdln));
         try
         {
             // Check to make sure we have permission to run this.
@@ -119,7 +125,7 @@ public class updateMenu extends JFrame
             // a security exception
             if (System.getSecurityManager() != null)
             {
-                System.getSecurityManager().checkExec(cmdln);
+                System.getSecurityManager().checkExec(cmdln[0]);
             }
         }
         catch (Exception se)
@@ -135,6 +141,7 @@ public class updateMenu extends JFrame
                 "your problem. Our apologies for the inconvenience.",
                 "Error",
                 JOptionPane.ERROR_MESSAGE);
+            return;
         }
         try
         {
@@ -155,9 +162,10 @@ public class updateMenu extends JFrame
         System.exit(0);
     }
 
-    public String getCmdln()
+    /** The command that starts the update, one argument an element. */
+    public String[] getCmdln()
     {
-        String value = new String();
+        Vector value = new Vector();
         String java = System.getProperty("java.home") +
             File.separator + "bin" + File.separator + "java";
         System.getProperty("java.class.path");
@@ -166,13 +174,17 @@ public class updateMenu extends JFrame
         String opclasspath = updr.getOption(updr.classpath);
         String opcmdln = updr.getOption(updr.cmdln);
         String mainclass = updr.getOption(updr.main_class);
-        value = java +
-            " -classpath " + opclasspath +
-            opcmdln + " " + mainclass +
-            " -user.dir=\"" + userdir +
-            "\" -updatefile=\"" + updateFile +
-            "\" -extractdir=\"" + extractdir + "\"";
-        return value;
+        value.add(java);
+        value.add("-classpath");
+        value.add(opclasspath);
+        StringTokenizer options = new StringTokenizer(opcmdln == null ? "" : opcmdln);
+        while (options.hasMoreTokens())
+            value.add(options.nextToken());
+        value.add(mainclass);
+        value.add("-user.dir=" + userdir);
+        value.add("-updatefile=" + updateFile);
+        value.add("-extractdir=" + extractdir);
+        return (String[]) value.toArray(new String[value.size()]);
     }
 
     private void jbInit() throws Exception
