@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -141,23 +142,29 @@ public class FilePaginator extends JFrame {
     }
     catch (IOException ex) {
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(this, ex.getMessage(), "Could not save file", JOptionPane.ERROR_MESSAGE);
+    }
+    finally {
+      try {
+        if (fw != null) fw.close();
+      } catch (IOException ex) {
+      }
     }
   }
 
   private Vector getLines(File f) {
     // Load the lines of the source file
     Vector value = new Vector(20000);
-    try {
-      BufferedReader br = new BufferedReader(new FileReader(f));
+    try (BufferedReader br = new BufferedReader(new FileReader(f))) {
       String in = br.readLine();
       while (in != null) {
         value.add(in);
         in = br.readLine();
       }
-      br.close();
     }
     catch (IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(this, e.getMessage(), "Could not read file", JOptionPane.ERROR_MESSAGE);
     }
     return value;
   }

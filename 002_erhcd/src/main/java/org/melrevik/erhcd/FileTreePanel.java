@@ -120,7 +120,7 @@ public class FileTreePanel extends JPanel {
 
 			File[] files = listFiles();
 			if (files == null) {
-				return false;
+				return true; // the placeholder is gone: the node shows as empty
 			} 
 
 			Vector v = new Vector();
@@ -210,13 +210,17 @@ public class FileTreePanel extends JPanel {
 			Thread runner = new Thread() {
 				public void run() {
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					if (fnode != null && fnode.expand(node)) {
-						Runnable runnable = new Runnable() {
-							public void run() {
+					// the nodes are changed on the event thread, which draws them
+					Runnable runnable = new Runnable() {
+						public void run() {
+							if (fnode != null && fnode.expand(node))
 								m_model.reload(node);
-							}
-						};
-						SwingUtilities.invokeLater(runnable);
+						}
+					};
+					try {
+						SwingUtilities.invokeAndWait(runnable);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				}

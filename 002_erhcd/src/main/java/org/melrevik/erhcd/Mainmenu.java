@@ -106,8 +106,8 @@ public class Mainmenu {
 
 	/** Loads the settings; each one missing falls back to the program defaults. */
 	public Mainmenu() {
-		try {
-			settings.load(new FileInputStream(new File(System.getProperty("user.dir"), SETTINGS)));
+		try (FileInputStream in = new FileInputStream(new File(System.getProperty("user.dir"), SETTINGS))) {
+			settings.load(in);
 		} catch (IOException e) {
 		}
 		Reelsimg = getSetting("Reelsimg");
@@ -127,8 +127,8 @@ public class Mainmenu {
 	public String getDefaultConfig(String key) {
 		if (defaults == null) {
 			defaults = new Properties();
-			try {
-				defaults.load(new FileInputStream(new File(System.getProperty("user.dir"), DEFAULTS)));
+			try (FileInputStream in = new FileInputStream(new File(System.getProperty("user.dir"), DEFAULTS))) {
+				defaults.load(in);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -145,9 +145,8 @@ public class Mainmenu {
 		settings.setProperty("allTitlesSelected", String.valueOf(allTitlesSelected));
 		settings.setProperty("showLicense", String.valueOf(showLicense));
 		settings.setProperty("showPermissions", String.valueOf(showPermissions));
-		try {
-			settings.store(new FileOutputStream(new File(System.getProperty("user.dir"), SETTINGS)),
-					"Search the Works settings");
+		try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("user.dir"), SETTINGS))) {
+			settings.store(out, "Search the Works settings");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -346,10 +345,8 @@ public class Mainmenu {
 	}
 
 	void saveSearch(File f) {
-		try {
-			FileWriter fw = new FileWriter(f);
+		try (FileWriter fw = new FileWriter(f)) {
 			fw.write(hits.getSearchInput());
-			fw.close();
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(window, e.getMessage(), "Could not save file",
 					JOptionPane.ERROR_MESSAGE);
@@ -457,8 +454,8 @@ public class Mainmenu {
 
 		void updateStyle() {
 			StyleSheet sheet = ((HTMLDocument) getDocument()).getStyleSheet();
-			try {
-				sheet.loadRules(new FileReader(new File(System.getProperty("user.dir"), "Pref.css")), null);
+			try (FileReader css = new FileReader(new File(System.getProperty("user.dir"), "Pref.css"))) {
+				sheet.loadRules(css, null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -80,8 +80,11 @@ public class Permissions extends JDialog {
 		jEPPermissions.setSelectionStart(12);
 		
 		File permf = new File("permissions.html");
-
+		try {
 			jEPPermissions.setPage( permf.toURL() );
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		jTIntro.setBackground(UIManager.getColor("control"));
 		jTIntro.setFont(new Font("Dialog", 1, 12));
@@ -117,6 +120,7 @@ public class Permissions extends JDialog {
 				value.append( line + newlinechar );
 				line = br.readLine();
 			}
+			br.close();
 		}
 
 		catch( FileNotFoundException e ) {

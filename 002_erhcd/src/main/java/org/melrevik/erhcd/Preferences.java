@@ -154,12 +154,13 @@ void updateStyle()
   {
   HTMLDocument doc = (HTMLDocument)jResults.getDocument(); 
   StyleSheet sheet = new StyleSheet();
-  try {
-  sheet.loadRules(new FileReader(System.getProperty("user.dir").replace('\\','/')+"/Pref.css"), null);
-  doc.getStyleSheet().loadRules(new FileReader(System.getProperty("user.dir").replace('\\','/')+"/Pref.css"), null);
+  try (FileReader css = new FileReader(System.getProperty("user.dir").replace('\\','/')+"/Pref.css");
+       FileReader css2 = new FileReader(System.getProperty("user.dir").replace('\\','/')+"/Pref.css")) {
+  sheet.loadRules(css, null);
+  doc.getStyleSheet().loadRules(css2, null);
   }
   catch(Exception eurl)
-  {eurl.printStackTrace();}
+  {eurl.printStackTrace(); return;}
   style= new MyStyle();
   style.setStyle("body","background-color",sheet.getRule("body").getAttribute(CSS.Attribute.BACKGROUND_COLOR).toString());
   style.setStyle("body","color",sheet.getRule("body").getAttribute(CSS.Attribute.COLOR).toString());
@@ -387,7 +388,7 @@ String getRGB(Color c)
     jBSetdef.setBounds(new Rectangle(233, 301, 180, 25));
     jBSetdef.addActionListener(new Preferences_jBSetdef_actionAdapter(this));
     jBSetdef.setText("Set program defaults");
-    jBSetdef.setMnemonic('C');
+    jBSetdef.setMnemonic('P');
     jBSetdef.setActionCommand("jBSetdef");
     jTabbedPane1.setBounds(new Rectangle(7, 2, 406, 289));
     Paths.setLayout(null);
@@ -417,7 +418,7 @@ String getRGB(Color c)
     jLColor1.setText("Background");
  
     jlStyle.setText("Style");
-    jLStyle.setBounds(new Rectangle(292, 9, 35, 21));
+    jlStyle.setBounds(new Rectangle(292, 9, 35, 21));
     jBColor.setForeground(Color.red);
     jBColor.setBounds(new Rectangle(139, 29, 53, 24));
     jBColor.addActionListener(new Preferences_jBColor_actionAdapter(this));
@@ -519,7 +520,7 @@ String getRGB(Color c)
     Display.add(jBColor, null);
     Display.add(jLColor1, null);
     Display.add(jTBold, null);
-    Display.add(jLStyle, null);
+    Display.add(jlStyle, null);
     Display.add(jTItalic, null);
 
     Display.add(jScrollResults, null);
@@ -619,6 +620,7 @@ String getRGB(Color c)
       catch(IOException IOE)
       {
       IOE.printStackTrace();
+      JOptionPane.showMessageDialog(this, IOE.getMessage(), "Could not create the log", JOptionPane.ERROR_MESSAGE);
       }
     }
 

@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -135,6 +136,7 @@ public class SaveAllDialog extends JDialog {
 			BufferedReader br = new BufferedReader(fr);
 			String Sfiles = new String();
 			Sfiles = br.readLine();
+			br.close();
 			Sfiles = Sfiles.substring(Sfiles.lastIndexOf("=\"")+2,Sfiles.lastIndexOf("\">"));
 			System.out.println(Sfiles);
 			int filenum = Integer.parseInt(Sfiles);
@@ -148,17 +150,22 @@ public class SaveAllDialog extends JDialog {
 					FileWriter fwi = new FileWriter(jTBase.getText()+"/"+jTProject.getText()+"/"+"result"+i+".html");
 					PrintWriter pwi = new PrintWriter(fwi);
 					String inout = null;
-					do {
-						inout = bri.readLine();
-						if (inout!=null){
-							pwi.println(inout);}
-					} while (inout != null);
-					bri.close();
-					pwi.close();
+					try {
+						do {
+							inout = bri.readLine();
+							if (inout!=null){
+								pwi.println(inout);}
+						} while (inout != null);
+					} finally {
+						bri.close();
+						pwi.close();
+					}
 				}
 		}
 		catch (IOException ioe){
 			ioe.printStackTrace();
+			JOptionPane.showMessageDialog(this, ioe.getMessage(), "Could not save file", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		this.hide();
 	}

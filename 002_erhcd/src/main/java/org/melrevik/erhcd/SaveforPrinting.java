@@ -106,8 +106,8 @@ public class SaveforPrinting extends JDialog {
 
 
   class SavingThread extends Thread {
-    boolean running = false;
-    boolean aborted = false;
+    volatile boolean running = false;
+    volatile boolean aborted = false;
     JHelpPrintHandler handler;
     File file;
     ERHCDHits hits;
@@ -136,6 +136,8 @@ public class SaveforPrinting extends JDialog {
                   "Could not save file",
                   JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
         running = false;
+        aborted = true; // nothing to print
+        close();
       }
 
 
@@ -153,6 +155,7 @@ public class SaveforPrinting extends JDialog {
                 value += in;
                 in = br.readLine();
             }
+            br.close();
        } catch (IOException e){
            e.printStackTrace();
        }
@@ -185,6 +188,8 @@ public class SaveforPrinting extends JDialog {
                     e.getMessage(),
                     "Could not save file",
                     JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+            aborted = true; // nothing to print
+            close();
         }
         running = false;
       }
@@ -206,6 +211,16 @@ public class SaveforPrinting extends JDialog {
             handler.print(file.toURL());
         } catch (Exception ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(dialog, "There was an error printing your document.",
+                    "Error", JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /** Closes the file after an error; it may have been opened or not. */
+    private void close() {
+        try {
+            if (writer != null) writer.close();
+        } catch (IOException e) {
         }
     }
 

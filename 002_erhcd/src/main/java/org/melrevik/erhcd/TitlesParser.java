@@ -53,10 +53,13 @@ public class TitlesParser extends DefaultHandler {
 
     } catch (SAXException ex) {
       ex.printStackTrace();
+      throw ex;
     } catch (ParserConfigurationException ex) {
       ex.printStackTrace();
+      throw ex;
     } catch (FactoryConfigurationError ex) {
       ex.printStackTrace();
+      throw new Exception(ex.getMessage());
     }
   }
 

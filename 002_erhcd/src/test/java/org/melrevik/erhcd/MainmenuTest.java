@@ -16,6 +16,7 @@ import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.index.IndexWriter;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.SAXException;
 import org.melrevik.erhcd.lucene.ERHCDHits;
 import org.melrevik.erhcd.lucene.IndexFiles;
 
@@ -72,6 +73,17 @@ public class MainmenuTest {
 		SwingUtilities.invokeAndWait(() -> m.jCBReel.setSelectedIndex(1));
 		assertEquals(3, listed().size());
 		SwingUtilities.invokeAndWait(() -> m.jLiTitles.setSelectionInterval(0, 2));
+	}
+
+	@Test
+	public void titlesFileThatDoesNotParseIsAnError() throws Exception {
+		File xml = File.createTempFile("titles", ".xml");
+		Files.write(xml.toPath(), "<titles><title type=\"Lecture\" itemNo=".getBytes());
+		try {
+			TitlesParser.init(xml);
+			throw new AssertionError("no error");
+		} catch (SAXException expected) {
+		}
 	}
 
 	@Test
