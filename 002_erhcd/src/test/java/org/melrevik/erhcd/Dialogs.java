@@ -3,10 +3,6 @@ package org.melrevik.erhcd;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.Arrays;
-
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 /** Finds what a modal dialog of the program shows, for the tests that answer it. */
 public class Dialogs {
@@ -30,22 +26,5 @@ public class Dialogs {
 				if (find(child, type) != null)
 					return find(child, type);
 		return null;
-	}
-
-	/** Waits for a message, closes it and answers its text. */
-	public static String message() throws Exception {
-		JOptionPane pane = showing(JOptionPane.class);
-		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
-		Object text = pane.getMessage();
-		return text instanceof Object[] ? Arrays.toString((Object[]) text) : String.valueOf(text);
-	}
-
-	/** After the event thread's work: closes the message that shows then, if one does. */
-	public static void closeShown() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && find(w, JOptionPane.class) != null)
-					find(w, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
-		});
 	}
 }

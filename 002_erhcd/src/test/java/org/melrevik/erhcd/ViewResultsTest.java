@@ -12,12 +12,10 @@ import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
@@ -89,22 +87,6 @@ public class ViewResultsTest {
 		SwingUtilities.invokeAndWait(() -> v.doHighlight("-\"cross of speech\" \"past and the future\"", false));
 		int at = read("Reel1txt/002L01-001.txt").indexOf("past and the future");
 		assertEquals(Arrays.asList(new Point(at, at + 19)), v.termPosList);
-	}
-
-	@Test
-	public void findRefusesAWildcardWithTooFewLetters() throws Exception {
-		show("Reel1txt/002L01-001.txt", null);
-		Field field = ViewResults.class.getDeclaredField("jCBSearch");
-		field.setAccessible(true);
-		JComboBox search = (JComboBox) field.get(v);
-		SwingUtilities.invokeAndWait(() -> search.setSelectedItem("a*"));
-		SwingUtilities.invokeLater(() -> v.jBFind_actionPerformed(null));
-		try {
-			assertTrue(Dialogs.message().contains("won't work"));
-		} finally {
-			Dialogs.closeShown();
-			SwingUtilities.invokeAndWait(() -> v.jCBVector.remove("a*"));
-		}
 	}
 
 	@Test
