@@ -95,6 +95,7 @@ public class ViewResults extends JFrame {
 
 	Vector jCBVector = new Vector(12);
 	private PlanarImage source = null;
+	private FileSeekableStream sourceStream = null; // the file that source is read from
 
 	boolean isImage = false;
 	String filenameglob;
@@ -259,8 +260,10 @@ public class ViewResults extends JFrame {
 		FileSeekableStream stream = null;
 
 		try {
+			if (sourceStream != null)
+				sourceStream.close(); // the page shown until now is replaced
 			stream = new FileSeekableStream(f.toString());
-
+			sourceStream = stream;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

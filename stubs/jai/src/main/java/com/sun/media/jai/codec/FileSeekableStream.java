@@ -17,4 +17,8 @@ public class FileSeekableStream {
 	public File getFile() {
 		return file;
 	}
+
+	/** Nothing stays open here: JAI.create("tiff") reads the file whole. */
+	public void close() throws IOException {
+	}
 }
