@@ -35,8 +35,9 @@ public class SearchFiles {
 		String index = System.getProperty("user.dir")+
 					System.getProperty("file.separator")+
 					"data";
-		if (reader == null || version != IndexReader.getCurrentVersion(index)) {
-			version = IndexReader.getCurrentVersion(index);
+		long current = IndexReader.getCurrentVersion(index);
+		if (reader == null || version != current) {
+			version = current;
 			reader = IndexReader.open(index);
 		}
 		Searcher searcher = new IndexSearcher(reader);
