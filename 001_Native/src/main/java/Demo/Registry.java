@@ -24,8 +24,7 @@ public class Registry {
                             "IntegerValue", 54);
 		
 		// Read values again
-		Object value = new Object();
-    value =  Registry1.getRegistryValue(HKEY.CURRENT_USER, MyRegistryKey, "IntegerValue");
+    Object value = Registry1.getRegistryValue(HKEY.CURRENT_USER, MyRegistryKey, "IntegerValue");
     System.out.println("Integer: " + String.valueOf(value));
 
     value =  Registry1.getRegistryValue(HKEY.CURRENT_USER, MyRegistryKey, "StringValue");
