@@ -1,5 +1,6 @@
 package org.melrevik.erhcd;
 
+import Native.System.Win32.Registry.HKEY;
 import Native.System.Win32.Registry.Simple;
 
 import java.awt.BorderLayout;
@@ -37,7 +38,7 @@ public class FileTreePanel extends JPanel {
 					+ File.separator + "ext" + File.separator + "jrgwin32.dll");
 			Simple reg = new Simple();
 			String dir = reg.getRegistryValue(
-					3,
+					HKEY.CURRENT_USER,
 					"Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders",
 					"NetHood").toString()
 					+ File.separator;

@@ -1,5 +1,6 @@
 package org.melrevik.erhcd;
 
+import Native.System.Win32.Registry.HKEY;
 import Native.System.Win32.Registry.Simple;
 
 import java.io.File;
@@ -13,6 +14,6 @@ public class TitlesParser2 extends DefaultHandler{
   {
 	System.setProperty("jrgwin32.dll.file", System.getProperty("user.dir") + File.separator + "ext" + File.separator + "jrgwin32.dll");
 	Simple reg = new Simple();
-    System.out.println(reg.getRegistryValue(3, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders", "NetHood"));
+    System.out.println(reg.getRegistryValue(HKEY.CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders", "NetHood"));
   }
 }
