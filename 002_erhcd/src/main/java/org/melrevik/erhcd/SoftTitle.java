@@ -12,9 +12,9 @@ class SoftTitle extends Title {
     public short getFileNo(int ChapterNo) {
         String currChap = "";
         if (ChapterNo < 10)
-            currChap = "0".concat(String.valueOf(String.valueOf(ChapterNo)));
+            currChap = "0" + ChapterNo;
         else
-            currChap = "".concat(String.valueOf(String.valueOf(ChapterNo)));
+            currChap = "" + ChapterNo;
 
         int ChapFileNo = Integer.parseInt(((Hashtable) chapters.get(currChap)).get(TitlesParser.fileNo).toString());
 
@@ -29,22 +29,22 @@ class SoftTitle extends Title {
     public String toString() {
         String value = "";
         String path = "Reel" + tReelNo + "txt/";
-        String ItemNo = String.valueOf(String.valueOf(tItemNo)).concat(String.valueOf(String.valueOf(tExt)));
+        String ItemNo = tItemNo + tExt;
         String currChap = "";
 
         for (int i = 1; i <= chapters.size(); i++) {
 
             if (i < 10)
-                currChap = "0".concat(String.valueOf(String.valueOf(i)));
+                currChap = "0" + i;
             else
-                currChap = "".concat(String.valueOf(String.valueOf(i)));
+                currChap = "" + i;
 
             String sFileNo = ((Hashtable) chapters.get(currChap)).get(TitlesParser.fileNo).toString();
 
             int ChapFileNo = Integer.parseInt(sFileNo);
 
             for (int j = 1; j <= ChapFileNo; j++) {
-                value = value.concat(String.valueOf(String.valueOf(path + ItemNo + currChap + "-" + LecturePageFormat.format(j) + ".txt\n")));
+                value = value.concat(path + ItemNo + currChap + "-" + LecturePageFormat.format(j) + ".txt\n");
             }
         }
         return value;
@@ -53,21 +53,21 @@ class SoftTitle extends Title {
     public String getRelURL(int pagenumber) {
         int tmpPagenum = 0;
         String path = "Reel" + tReelNo + "txt/";
-        String ItemNo = String.valueOf(String.valueOf(tItemNo)).concat(String.valueOf(String.valueOf(tExt)));
+        String ItemNo = tItemNo + tExt;
         String currChap = "";
 
         for (int i = 1; i <= pagenumber; i++) {
             if (i < 10)
-                currChap = "0".concat(String.valueOf(String.valueOf(i)));
+                currChap = "0" + i;
             else
-                currChap = "".concat(String.valueOf(String.valueOf(i)));
+                currChap = "" + i;
 
             int ChapFileNo = Integer.parseInt(((Hashtable) chapters.get(currChap)).get(TitlesParser.fileNo).toString());
 
             for (int j = 1; j <= ChapFileNo; j++) {
 
                 tmpPagenum++;
-                if (tmpPagenum == pagenumber) return String.valueOf(String.valueOf(path + ItemNo + currChap + "-" + LecturePageFormat.format(j) + ".txt"));
+                if (tmpPagenum == pagenumber) return path + ItemNo + currChap + "-" + LecturePageFormat.format(j) + ".txt";
             }
         }
 
@@ -79,11 +79,10 @@ class SoftTitle extends Title {
     }
 
     public String getInfo(int pagenumber) {
-        return String.valueOf(String.valueOf(tTitleName +
+        return tTitleName +
             "\nPage: " + pagenumber + "\n" +
             "Item number: " + tItemNo + "\n" +
-            "Reel number: " + tReelNo
-            ));
+            "Reel number: " + tReelNo;
     }
 
     public String getPagenumString(int i) {
@@ -96,16 +95,16 @@ class SoftTitle extends Title {
 
         for (int i = 1; i <= pagenumber; i++) {
             if (i < 10)
-                currChap = "0".concat(String.valueOf(String.valueOf(i)));
+                currChap = "0" + i;
             else
-                currChap = "".concat(String.valueOf(String.valueOf(i)));
+                currChap = "" + i;
 
             int ChapFileNo = Integer.parseInt(((Hashtable) chapters.get(currChap)).get(TitlesParser.fileNo).toString());
 
             for (int j = 1; j <= ChapFileNo; j++) {
                 tmpPagenum++;
         if (tmpPagenum == pagenumber)
-          return String.valueOf(String.valueOf(((Hashtable)chapters.get(currChap)).get(TitlesParser.chaptername).toString())+", page "+pagenumber);
+          return ((Hashtable)chapters.get(currChap)).get(TitlesParser.chaptername).toString()+", page "+pagenumber;
       }
     }
 

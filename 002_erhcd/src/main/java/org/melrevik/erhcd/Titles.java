@@ -23,7 +23,7 @@ public class Titles {
   }
 
   public Titles(File xmlFile) {
-    collator.setStrength(2);
+    collator.setStrength(Collator.TERTIARY);
 
     //Read the titles
     try {
@@ -105,9 +105,9 @@ public class Titles {
         for(i=0; i<=original.length()-word.length();i++) {
         for(i2=0; i2<word.length();i2++) {
 
-            if (word.charAt(i2) == 42) { // '*'
+            if (word.charAt(i2) == '*') {
                 return containsString(original.substring(i), word.substring(i2+1));
-            } else if (word.charAt(i2) == 63 || // '?'
+            } else if (word.charAt(i2) == '?' ||
                        Character.toLowerCase(original.charAt(i+i2)) == Character.toLowerCase(word.charAt(i2))) {
 
                 if (i2 == word.length()-1)
@@ -140,7 +140,7 @@ public class Titles {
 
     Titlebegin = FileName.lastIndexOf("/") + 1;
     ItemNo = FileName.substring(Titlebegin, Titlebegin+3);
-    if (FileName.charAt(Titlebegin+4) == 'A') ItemNo = String.valueOf(String.valueOf(ItemNo)).concat("A");
+    if (FileName.charAt(Titlebegin+4) == 'A') ItemNo = ItemNo + "A";
 
         if (FileName.charAt(Titlebegin+3) != 'L') {
             for (short i = 0; i < Titles.titles.size(); i++) {

@@ -173,8 +173,7 @@ public class TitlesParser extends DefaultHandler {
 // Output a line to stdout, prefixed by an identifying string.
 
   private static final void print(String context, String text) {
-    System.out.println(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(context))).append(": \"").
-      append(text).append("\"."))));
+    System.out.println(context + ": \"" + text + "\".");
   }
 
 }
