@@ -26,7 +26,7 @@ public class ERHCDDocument {
         doc.add(Field.Keyword(ERHCDDocument.URL,title.getRelURL(Pagenumber)));
         //Contents
         //Get File Object for current page
-        File f = new File(new StringBuffer(System.getProperty("user.dir")).append(System.getProperty("file.separator")).append(title.getRelURL(Pagenumber)).toString());
+        File f = new File(System.getProperty("user.dir") + System.getProperty("file.separator") + title.getRelURL(Pagenumber));
         //Read File and get Contents
         FileInputStream is = new FileInputStream(f);
         BufferedReader reader = new BufferedReader(new InputStreamReader(is, title.getEncoding()));

@@ -364,7 +364,7 @@ public class ERHCDHits {
 	private StringBuffer getContext(String relURL, String encoding)throws IOException {
 		StringBuffer value = new StringBuffer(5000);
 		//Get File Object for page
-		File f = new File(new StringBuffer(System.getProperty("user.dir")).append(System.getProperty("file.separator")).append(relURL).toString());
+		File f = new File(System.getProperty("user.dir") + System.getProperty("file.separator") + relURL);
 		if (f.exists()) {
 
 			//Read File

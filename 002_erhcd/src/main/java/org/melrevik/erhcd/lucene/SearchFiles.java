@@ -60,7 +60,7 @@ public class SearchFiles {
 		Query userQuery = null;
 		Hits hits = null;
 		QueryParser qparser = new QueryParser(ERHCDDocument.contents, analyzer);
-		qparser.setOperator(1);
+		qparser.setOperator(QueryParser.DEFAULT_OPERATOR_AND);
 		try {
 			userQuery = qparser.parse(word);
 			

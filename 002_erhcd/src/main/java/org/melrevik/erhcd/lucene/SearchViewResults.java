@@ -60,10 +60,9 @@ public class SearchViewResults {
 		Analyzer analyzer = new StandardAnalyzer(ERHCDDocument.SMART_STOP_WORDS);
 		Searcher searcher = new IndexSearcher(ramReader);
 		QueryParser qparser = new QueryParser(ERHCDDocument.contents, analyzer);
-		qparser.setOperator(1);
+		qparser.setOperator(QueryParser.DEFAULT_OPERATOR_AND);
 
-		org.apache.lucene.search.Query query = null;
-		query = qparser.parse(word);
+		Query query = qparser.parse(word);
 
 		// rewrite the word for the prefix queries: it will search every possible
 		// ending of the words . . . 
