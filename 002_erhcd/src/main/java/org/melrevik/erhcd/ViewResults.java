@@ -5,7 +5,6 @@ import com.sun.media.jai.codec.TIFFDecodeParam;
 import com.sun.media.jai.widget.DisplayJAI;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -22,6 +21,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.HierarchyEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -58,7 +58,6 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -248,8 +247,7 @@ public class ViewResults extends JFrame {
 		isImage = true;
 
 		File f = new File(Reelsimg + filename);
-		System.out.println(new StringBuffer().append("Opening image: ")
-				.append(Reelsimg).append(filename).toString());
+		System.out.println("Opening image: " + Reelsimg + filename);
 		if (!f.exists() || !f.canRead()) {
 			System.out.println("Could not find image file "+f.toString());
 			return -1;
@@ -274,7 +272,7 @@ public class ViewResults extends JFrame {
 
 			TIFFDecodeParam decodeParam = new TIFFDecodeParam();
 			decodeParam.setDecodePaletteAsShorts(true);
-			source = (PlanarImage) JAI.create("tiff", params);
+			source = JAI.create("tiff", params);
 			source.getSampleModel().getDataType();
 
 		}
@@ -296,7 +294,7 @@ public class ViewResults extends JFrame {
 		this.show();
 		return 0;
 	}
-	public String getRellsimg(){
+	public String getReelsimg(){
 		return this.Reelsimgglob;
 	}
 
@@ -314,10 +312,8 @@ public class ViewResults extends JFrame {
 		StyleConstants.setBackground(NoHighlightSet, Color.white);
 
 		BufferedReader in;
-		File file = new File(new StringBuffer().append(
-				System.getProperty("user.dir")).append(
-				System.getProperty("file.separator")).append(filename)
-				.toString());
+		File file = new File(System.getProperty("user.dir")
+				+ System.getProperty("file.separator") + filename);
 
 		title = mainmenu.titlesInfo.getTitlebyFile(filename);
 		try {
@@ -358,8 +354,7 @@ public class ViewResults extends JFrame {
 
 		// Fill jCBSearch with old search words if necessary
 
-		StringTokenizer swords = new StringTokenizer(new StringBuffer()
-				.append(searchword).append("|").append(SearchedWords).toString(),
+		StringTokenizer swords = new StringTokenizer(searchword + "|" + SearchedWords,
 				"|");
 		String token = "";
 		while (swords.hasMoreElements()) {
@@ -627,8 +622,8 @@ public class ViewResults extends JFrame {
 		jBPage.addKeyListener(ScrollImage_keyAdapter);
 		jBPage.setText("");
 		jBPage.addActionListener(new ViewResults_jBPage_actionAdapter(this));
-		((Component) canvas).addMouseListener(new ViewResults_canvas_mouseAdapter(this));
-		((Component) canvas).addKeyListener(new ViewResults_canvas_keyAdapter(this));
+		canvas.addMouseListener(new ViewResults_canvas_mouseAdapter(this));
+		canvas.addKeyListener(new ViewResults_canvas_keyAdapter(this));
 		ScrollImage.addKeyListener(ScrollImage_keyAdapter);
 		ScrollImage.getHorizontalScrollBar().setUnitIncrement(50);
 		ScrollImage.getVerticalScrollBar().setUnitIncrement(50);
@@ -637,7 +632,7 @@ public class ViewResults extends JFrame {
 		ScrollImage.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
 		ScrollSoft
 				.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-		((Component) canvas).setBackground(UIManager.getColor("control"));
+		canvas.setBackground(UIManager.getColor("control"));
 		ScrollSoft.setViewportBorder(border1);
 		ScrollSoft.setAutoscrolls(true);
 		ScrollSoft.setDoubleBuffered(true);
@@ -652,16 +647,16 @@ public class ViewResults extends JFrame {
 		jMIS33.setActionCommand("      33 %    ");
 		jMIS25.setActionCommand("      25 %    ");
 		jMIS10.setActionCommand("      10 %    ");
-		((Component) canvas)
+		canvas
 				.addHierarchyBoundsListener(new ViewResults_canvas_hierarchyBoundsAdapter(
 						this));
 		jBSave.addActionListener(new ViewResults_jBSave_actionAdapter(this));
-		((JComponent) this.ScrollImage.getViewport()).setBackground(Color.white);
+		this.ScrollImage.getViewport().setBackground(Color.white);
 		jBPrintSetup
 				.addActionListener(new ViewResults_jBPrintSetup_actionAdapter(
 						this));
 
-		jBPrintSetup.setFont(new java.awt.Font("Dialog", 1, 11));
+		jBPrintSetup.setFont(new Font("Dialog", Font.BOLD, 11));
 		jLFont.setText("Font size:");
 		jLFont.setBounds(new Rectangle(8, 5, 63, 19));
 		jBSPrevious
@@ -825,7 +820,7 @@ public class ViewResults extends JFrame {
 						142, 142, 142)));
 		jPMInfo.setInvoker(jTInfo);
 
-		((JComponent) canvas).setRequestFocusEnabled(false);
+		canvas.setRequestFocusEnabled(false);
 		this.getContentPane().add(jPanelControls, null);
 		jPanelControls.add(jScrollInfo, null);
 		jPanelControls.add(jBClose, null);
@@ -847,7 +842,7 @@ public class ViewResults extends JFrame {
 		ImageIcon magimg = new ImageIcon("images/magcur.gif");
 		Cursor magcur = Toolkit.getDefaultToolkit().createCustomCursor(
 				magimg.getImage(), new Point(24, 24), "magcur");
-		((Component) canvas).setCursor(magcur);
+		canvas.setCursor(magcur);
 
 		ScrollImage.setBounds(0, 120, 200, 400);
 		this.getContentPane().add(jPMScale);
@@ -926,9 +921,7 @@ public class ViewResults extends JFrame {
 				Reel = 18;
 
 			InsertReel in = new InsertReel(mainmenu.window);
-			Reelsimgtmp = in.showme(new StringBuffer().append(
-					"Please insert disk containing Reel ").append(Reel)
-					.append(",").toString(),
+			Reelsimgtmp = in.showme("Please insert disk containing Reel " + Reel + ",",
 					"Please insert disk containing Reel " + Reel, Reelsimg);
 			if (Reelsimgtmp != null) {
 				Reelsimg = Reelsimgtmp;
@@ -969,7 +962,7 @@ public class ViewResults extends JFrame {
 
 			RenderedOp scale = JAI.create("scale", pb, null);
 			canvas.set(scale);
-			((JComponent) canvas).revalidate();
+			canvas.revalidate();
 			refreshTitle(Scalefactor);
 		} else
 			JOptionPane.showMessageDialog(null, "Can not magnify any further.",
@@ -978,10 +971,8 @@ public class ViewResults extends JFrame {
 	}
 
 	String getTitle(String Image) {
-		return (new StringBuffer()).append(title.getTitleName()).append(
-				"  Microfilm page ").append(currPage).append("      |   Item ")
-				.append(title.getItemNo()).append("  Reel ").append(
-						title.getReelNo()).toString();
+		return title.getTitleName() + "  Microfilm page " + currPage + "      |   Item "
+				+ title.getItemNo() + "  Reel " + title.getReelNo();
 	}
 
 	String getTitleInfo(String Image) {
@@ -1021,8 +1012,7 @@ public class ViewResults extends JFrame {
 			SearchWordslength = 10; // keep at most 10 search words
 
 		for (int i = 0; i < SearchWordslength; i++)
-			SearchedWords = new StringBuffer().append(SearchedWords).append(
-					"|").append(jCBSearch.getItemAt(i)).toString();
+			SearchedWords = SearchedWords + "|" + jCBSearch.getItemAt(i);
 		options.setProperty("ViewImageX", Integer.toString(this.getX()));
 		options.setProperty("ViewImageY", Integer.toString(this.getY()));
 		options.setProperty("ViewImageWidth", Integer.toString(this.getWidth()));
@@ -1274,7 +1264,7 @@ public class ViewResults extends JFrame {
 				params.add(stream);
 				TIFFDecodeParam decodeParam = new TIFFDecodeParam();
 				decodeParam.setDecodePaletteAsShorts(true);
-				tmpSource = (PlanarImage) JAI.create("tiff", params);
+				tmpSource = JAI.create("tiff", params);
 			}
 			float Scalefactor = Math.min((float) pagef.getImageableWidth()
 					/ (float) tmpSource.getWidth(), ((float) pagef
@@ -1686,11 +1676,11 @@ public class ViewResults extends JFrame {
 				91, 105, 25));
 		if (isImage) {
 			ScrollImage.setSize(contentPaneWidth, this.getHeight() - 155);
-			((Component) canvas).show();
+			canvas.show();
 			if ((Scalefactor == 7 || Scalefactor == 8)
-					&& ((Component) canvas).isVisible() && e != null)
+					&& canvas.isVisible() && e != null)
 				jPMScale(Scalefactor);
-			((JComponent) canvas).revalidate();
+			canvas.revalidate();
 
 		} else {
 			ScrollSoft.setSize(contentPaneWidth, this.getHeight() - 155);
@@ -1703,12 +1693,12 @@ public class ViewResults extends JFrame {
 	}
 
 	void canvas_mouseClicked(MouseEvent e) {
-		if (e.getModifiers() == 16)
+		if (e.getModifiers() == InputEvent.BUTTON1_MASK)
 			jButtonmagn_actionPerformed(null);
-		if (e.getModifiers() == 4)
+		if (e.getModifiers() == InputEvent.BUTTON3_MASK)
 			jButtonmign_actionPerformed(null);
 
-		((JComponent) canvas).requestFocus();
+		canvas.requestFocus();
 	}
 
 	void jButtonmagn_actionPerformed(ActionEvent e) {
@@ -1862,7 +1852,7 @@ public class ViewResults extends JFrame {
 
 	void jCBFontSize_itemStateChanged(ItemEvent e) {
 		FontSize = Integer.parseInt(jCBFontSize.getSelectedItem().toString());
-		SoftText.setFont(new Font("Dialog", 1, FontSize));
+		SoftText.setFont(new Font("Dialog", Font.BOLD, FontSize));
 		this_componentResized(null);
 		SoftText.select(SoftText.getCaret().getMark(), SoftText.getCaret()
 				.getMark() + 1);
@@ -1908,7 +1898,7 @@ public class ViewResults extends JFrame {
 	// ----------- image handling ------------------
 
 	void ScrollImage_keyPressed(KeyEvent e) {
-		Point p = (Point) ScrollImage.getViewport().getViewPosition();
+		Point p = ScrollImage.getViewport().getViewPosition();
 
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_LEFT:
@@ -1929,7 +1919,7 @@ public class ViewResults extends JFrame {
 	}
 
 	void jTInfo_mouseClicked(MouseEvent e) {
-		if (e.getModifiers() == 4)
+		if (e.getModifiers() == InputEvent.BUTTON3_MASK)
 			jPMInfo.show(jTInfo, e.getX(), e.getY());
 
 	}
@@ -1991,7 +1981,7 @@ public class ViewResults extends JFrame {
 	}
 
 	void SoftText_mouseClicked(MouseEvent e) {
-		if (e.getModifiers() == 4)
+		if (e.getModifiers() == InputEvent.BUTTON3_MASK)
 			jPMText.show(SoftText, e.getX(), e.getY());
 	}
 
@@ -2524,8 +2514,8 @@ public class ViewResults extends JFrame {
 	}
 
 	void canvas_ancestorMoved(HierarchyEvent e) {
-		if (e.getID() == 1401)
-			((Component) canvas).repaint();
+		if (e.getID() == HierarchyEvent.ANCESTOR_MOVED)
+			canvas.repaint();
 	}
 
 	void jBPrintSetup_actionPerformed(ActionEvent e) {
