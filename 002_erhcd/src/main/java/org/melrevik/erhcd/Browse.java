@@ -88,7 +88,7 @@ public class Browse extends JDialog {
 
     void this_keyPressed(KeyEvent e) {
         System.out.println(e.getKeyCode() + "      " +
-            (int) e.VK_ESCAPE);
+            e.VK_ESCAPE);
                if (e.getKeyCode() == e.VK_ESCAPE) {
                   dispose();
                }

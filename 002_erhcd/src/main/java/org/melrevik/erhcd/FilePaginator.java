@@ -121,11 +121,9 @@ public class FilePaginator extends JFrame {
     FileWriter fw = null;
     try {
       // Write each page of the source to its own numbered file
-      int i=1;
       while (currline < lines.size()) {
         System.out.println("curr File: " + path+ currfile + ".txt");
         fw = new FileWriter(new File(path + df.format(currfile) + ".txt"));
-        boolean delimFound=false;
         while ((currline < lines.size()) ) {
           s = lines.get(currline).toString();
           currline++;
@@ -137,7 +135,6 @@ public class FilePaginator extends JFrame {
         }
         currfile++;
         fw.close();
-        i++;
       }
     }
     catch (IOException ex) {

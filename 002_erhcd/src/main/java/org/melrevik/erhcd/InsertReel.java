@@ -137,7 +137,7 @@ public class InsertReel extends JDialog
     dispose();
   }
 
-  void this_componentResized(ComponentEvent componentevent)
+  void this_componentResized(ComponentEvent e)
   {
   }
 

@@ -87,7 +87,7 @@ public class Permissions extends JDialog {
 		}
 
 		jTIntro.setBackground(UIManager.getColor("control"));
-		jTIntro.setFont(new Font("Dialog", 1, 12));
+		jTIntro.setFont(new Font("Dialog", Font.BOLD, 12));
 		jTIntro.setEditable(false);
 		jTIntro.setText("The following people and institutions have kindly granted permission for use of material they own. This list is also available in the directory in which Search the Works was installed, in a file called \"Permissions.html\".");
 		jTIntro.setLineWrap(true);
@@ -134,7 +134,7 @@ public class Permissions extends JDialog {
 		int response = JOptionPane.showConfirmDialog( this,
 		new String[]{ "Do you want to see this list of permissions", "whenever the program is used?" },
 		"Show on startup?", JOptionPane.YES_NO_OPTION );
-		if( response == 1 ) {
+		if( response == JOptionPane.NO_OPTION ) {
 			value = false;
 		}
 		else {

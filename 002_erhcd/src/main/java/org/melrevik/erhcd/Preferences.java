@@ -361,7 +361,7 @@ String getRGB(Color c)
    b=("0"+Integer.toHexString(c.getBlue()));
   else
    b=(Integer.toHexString(c.getBlue()));
- return new StringBuffer("#").append(r).append(g).append(b).toString();
+ return "#" + r + g + b;
  }
 
   void jbInit() throws Exception
@@ -429,7 +429,7 @@ String getRGB(Color c)
     jTItalic.setBounds(new Rectangle(322, 30, 40, 24));
     jTItalic.addActionListener(new Preferences_jTItalic_actionAdapter(this));
     jTItalic.setText("Italic");
-    jTItalic.setFont(new java.awt.Font("Dialog", 3, 12));
+    jTItalic.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD | java.awt.Font.ITALIC, 12));
     jTItalic.setActionCommand("Italic");
     jTItalic.setMargin(new Insets(2, 2, 2, 2));
     jScrollResults.setBounds(new Rectangle(112, 60, 348, 242));
@@ -450,7 +450,7 @@ String getRGB(Color c)
     jTReelsimg.setToolTipText("");
     jTReelsimg.setBounds(new Rectangle(121, 25, 146, 20));
     jTSave.setBounds(new Rectangle(121, 58, 146, 20));
-    jLabel3.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     jLabel3.setDisplayedMnemonic('S');
     jLabel3.setLabelFor(jTSave);
     jLabel3.setText("Saving directory:");
@@ -596,7 +596,7 @@ String getRGB(Color c)
     if(JOptionPane.showConfirmDialog(this,
             "Are you shure you want to reset all changes\n" +
             " you have made to program default values?",
-            "Reset to defaults?",JOptionPane.YES_NO_OPTION)==0)
+            "Reset to defaults?",JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION)
       {
       jTReelsimg.setText(mainmenu.getDefaultConfig("Reelsimg"));
       jTSave.setText(System.getProperty("user.home"));

@@ -65,14 +65,14 @@ public class PrintPagesDialog extends JDialog {
 		jBCancel.setBounds(new Rectangle(171, 190, 123, 32));
 		jBCancel.setText("Cancel");
 		jBCancel.addActionListener(new PrintPagesDialog_jBCancel_actionAdapter(this));
-		jTPages.setFont(new java.awt.Font("Dialog", 1, 12));
+		jTPages.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jTPages.setText("");
 		jTPages.setBounds(new Rectangle(63, 93, 270, 25));
 		jTPages.addKeyListener(new PrintPagesDialog_jTPages_keyAdapter(this));
 		
 		setResizable(false);
 		jTTop.setBackground(UIManager.getColor("control"));
-		jTTop.setFont(new java.awt.Font("Dialog", 1, 12));
+		jTTop.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jTTop.setEditable(false);
 		jTTop.setText("Please enter the page numbers you want to be printed and press OK. Page numbers must be between 1 and ."+"\n"
 						+"If you only want to print the current page, leave this unchanged and press OK.");
@@ -80,7 +80,7 @@ public class PrintPagesDialog extends JDialog {
 		jTTop.setWrapStyleWord(true);
 		jTTop.setBounds(new Rectangle(18, 13, 329, 78));
 		jTBottom.setBackground(UIManager.getColor("control"));
-		jTBottom.setFont(new java.awt.Font("Dialog", 0, 11));
+		jTBottom.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jTBottom.setEditable(false);
 		jTBottom.setText("Single pages have to be separated by semicolons. Page ranges have to be separated by hyphens. "
 				+"\n"+"Example: 1; 3; 5-12");
@@ -171,7 +171,7 @@ public class PrintPagesDialog extends JDialog {
 	}
 	
 	void jTPages_keyPressed(KeyEvent e) {
-		if (e.getKeyCode() == 10)
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)
 			jBOK_actionPerformed(null);
 	}
 }

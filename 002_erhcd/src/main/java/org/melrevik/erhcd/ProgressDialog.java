@@ -37,7 +37,7 @@ public class ProgressDialog extends JDialog {
 	private void jbInit() throws Exception {
 		panel1.setLayout(null);
 		jTAMessage.setBackground(UIManager.getColor("control"));
-		jTAMessage.setFont(new java.awt.Font("Dialog", 1, 12));
+		jTAMessage.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jTAMessage.setEditable(false);
 		jTAMessage.setText("Please wait . . .");
 		jTAMessage.setLineWrap(true);

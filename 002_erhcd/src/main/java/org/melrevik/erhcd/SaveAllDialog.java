@@ -79,7 +79,7 @@ public class SaveAllDialog extends JDialog {
 		this.setModal(true);
 		this.setResizable(false);
 		jTAExplanation.setBackground(UIManager.getColor("control"));
-		jTAExplanation.setFont(new java.awt.Font("Dialog", 0, 12));
+		jTAExplanation.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		jTAExplanation.setDisabledTextColor(Color.lightGray);
 		jTAExplanation.setEditable(false);
 		jTAExplanation.setText("To save all results, the saved files have to comply to a file naming convention. This is only possible if the results you want to save are stored in a new folder. The new folder is automatically created as a subfolder under the base folder.");
@@ -134,8 +134,7 @@ public class SaveAllDialog extends JDialog {
 			System.out.println(file.getName());
 			System.out.println("file.exists: "+file.exists());
 			BufferedReader br = new BufferedReader(fr);
-			String Sfiles = new String();
-			Sfiles = br.readLine();
+			String Sfiles = br.readLine();
 			br.close();
 			Sfiles = Sfiles.substring(Sfiles.lastIndexOf("=\"")+2,Sfiles.lastIndexOf("\">"));
 			System.out.println(Sfiles);

@@ -84,7 +84,7 @@ public class SaveforPrinting extends JDialog {
     jProgress.setBounds(new Rectangle(37, 163, 285, 33));
     jTextArea1.setBackground(UIManager.getColor("control"));
     jTextArea1.setEnabled(false);
-    jTextArea1.setFont(new java.awt.Font("Dialog", 1, 12));
+    jTextArea1.setFont(new Font("Dialog", Font.BOLD, 12));
     jTextArea1.setDisabledTextColor(Color.black);
     jTextArea1.setEditable(false);
     jTextArea1.setText( "Exporting (sending) search results to: \"" + file.toString() +

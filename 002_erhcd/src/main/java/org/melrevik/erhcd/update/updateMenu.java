@@ -168,7 +168,6 @@ public class updateMenu extends JFrame
         Vector value = new Vector();
         String java = System.getProperty("java.home") +
             File.separator + "bin" + File.separator + "java";
-        System.getProperty("java.class.path");
         String userdir = System.getProperty("user.dir");
         String extractdir = updr.extractDir.getAbsoluteFile().toString();
         String opclasspath = updr.getOption(updr.classpath);
@@ -209,7 +208,7 @@ public class updateMenu extends JFrame
         jLFile.setText("Update file:");
         jLFile.setBounds(new Rectangle(107, 299, 85, 20));
         jEInfo.setBackground(UIManager.getColor("control"));
-        jEInfo.setFont(new Font("Dialog", 1, 12));
+        jEInfo.setFont(new Font("Dialog", Font.BOLD, 12));
         jEInfo.setEditable(false);
         jEInfo.setContentType("text/html");
         jEInfo.setText("<html><head><style type=\"text/css\"> body { font-size: 12pt; font-family: Arial, Helvetica, sans-serif; font-weight: bold;} </style><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\"> </head><body><p>You have reached this window because you have indicated through the menu selections Start>Programs>Search the Works that you would like to obtain update(s).</p><p>The next step is to go to <br> <font color=\"blue\">www.updates.example/stwupdate</font><br> on the internet, and download updates that might be available. To determine which  updates you need, follow the instructions on the website, and then download the  file(s) you need. (If the files are too big for you to download, contact Example Press.) </p><p> Once you have the update file(s), return to this Update Manager. If it is not  running already, you can start it by pressing the Start button, selecting Programs,  Search the Works, and Update Manager (assuming the program was installed with these  defaults.) </p><p> Use the &quot;Browse&quot; button below, and navigate to the folder in which you  stored the update file(s). </p><p>Once in that folder, click on the name of the update file you would like to install.  The name of the file should appear in the entry field &quot;File Name.&quot; Once the  name of the file has appeared in the entry field &quot;File Name,&quot; click on the  &quot;Open&quot; button at the lower right of the dialog box. That will return you to  these instructions. When you see theses instructions again, click on the  &quot;Update&quot; button. </p><p>If you want to leave the Update Manager without updating anything, click on   the &quot;Exit&quot; button below.<br></p></body></html>");
