@@ -647,9 +647,8 @@ public class ViewResults extends JFrame {
 		jMIS33.setActionCommand("      33 %    ");
 		jMIS25.setActionCommand("      25 %    ");
 		jMIS10.setActionCommand("      10 %    ");
-		canvas
-				.addHierarchyBoundsListener(new ViewResults_canvas_hierarchyBoundsAdapter(
-						this));
+		canvas.addHierarchyBoundsListener(new ViewResults_canvas_hierarchyBoundsAdapter(
+				this));
 		jBSave.addActionListener(new ViewResults_jBSave_actionAdapter(this));
 		this.ScrollImage.getViewport().setBackground(Color.white);
 		jBPrintSetup
